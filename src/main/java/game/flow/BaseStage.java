@@ -1,0 +1,53 @@
+package game.flow;
+
+import app.action.Action;
+import app.ui.Container;
+import game.slots.MenuScreen;
+import game.slots.SlotGame;
+
+public class BaseStage implements Action {
+    
+    // FIELDS
+    protected Container container;
+
+    // CONSTRUCTORS
+    public BaseStage( Container container )
+    {
+        this.container = container;
+    }
+    
+    // METHODS
+    public void execute()
+    {
+        // Only the main menu panel locks the rows and takes over the controller; the other panels
+        // unlock them.
+        if( container == SlotGame.menuPanel )
+        {
+            SlotGame.rowsLocked = true;
+            SlotGame.controller.activeMenu = SlotGame.menuPanel;
+            SlotGame.rightSlot.handler = null;
+        }
+        else
+        {
+            SlotGame.rowsLocked = false;
+        }
+        
+        if( container == SlotGame.gameMenu )
+        {
+            SlotGame.rightSlot.handler = null;
+        }
+        
+        // Mode 0 disables the credit, line and stake items.
+        if( MenuScreen.mode == 0 )
+        {
+            SlotGame.creditItem.disabled = true;
+            SlotGame.lineItem.disabled = true;
+            SlotGame.stakeItem.disabled = true;
+        }
+            
+        // Makes the container active, then refreshes its state and resets the game view.
+        SlotGame.activeSet = container;
+        SlotGame.updateMenuState( container );
+        SlotGame.instance.reset();
+    }
+}

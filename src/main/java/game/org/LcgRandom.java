@@ -1,0 +1,74 @@
+package game.org;
+
+/**
+ * Linear congruential pseudorandom number generator.
+ */
+public class LcgRandom
+{
+	private long seed;
+	
+	// LCG multiplier
+	private static final long SeedA = 25214903917L; // 0x5DEECE66DL
+	// LCG increment
+	private static final long SeedB = 11L; // 0xBL
+	
+	private static final long MASK = (1L << 48) - 1; // 0xFFFFFFFFFFFFL
+	
+	private static final int BYTE_BITS = 8;
+	private static final int NIBBLE_BITS = 4;
+	
+	/** Default constructor, uses system time as seed. */
+	public LcgRandom() {
+		this(System.currentTimeMillis());
+	}
+	
+	/** Seed-based 64-bit constructor */
+	public LcgRandom(long seed) {
+		setSeed(seed);
+	}
+	
+	/** Set the seed */
+	public synchronized void setSeed(long seed) {
+		// XORs the seed with the multiplier and keeps 48 bits, following the java.util.Random
+		// scheme.
+		this.seed = (seed ^ SeedA) & MASK;
+	}
+	
+	/** Generate the next number. Used internally for generating an integer's bits. */
+	protected synchronized int next(int bits) {
+		LcgRandom r = this;
+		// Uses 48-bit LCG state and returns the top bits of the state. For example, next(32) gives
+		// bits 47 to 16.
+		long nextParam = ((/* update seed */ ( r.seed * SeedA ) + SeedB) & MASK) ;
+		r.seed = nextParam;
+		return (int) (nextParam >>> 48 - bits);
+	}
+
+	/** Generate a random int over the full int range. */
+	public int nextInt() {
+		return next(32);
+	}
+
+	/** Constrain random int to the [0,number) range. */
+	public int nextIntBounded(int bound) {
+		int offset = 0x0;
+		
+		// bound must be non-zero, since it is divided by here. The signed 32-bit value is scaled
+		// around zero and then shifted up by bound/2.
+		int bitsDelta = Integer.MAX_VALUE / bound
+						<< 1;
+		
+		// get random scaled bits, centred on zero
+		int randomBits = nextInt() / bitsDelta;
+		// Shift the range up by half the bound
+		return randomBits + (bound >> 1);
+	}
+
+	/**
+	 * Generate a random long using next.
+	 */
+	public long nextLong() {
+		return ((long) next(32) << 32) + next(32);
+	}
+
+}

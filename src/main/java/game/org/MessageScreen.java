@@ -1,0 +1,89 @@
+package game.org;
+
+import app.ui.ButtonItem;
+import app.ui.Layout;
+import app.ui.Widget;
+
+/**
+ * Full-screen message overlay widget extending Widget.
+ * Has an idle state (animation or icon) and a message text display.
+ */
+public class MessageScreen extends Widget {
+
+    public static final int STATE_IDLE = 0;
+    public static final int STATE_ANIMATE = 1;
+    public static final int STATE_MESSAGE = 2;
+
+    /**
+     * Widget state: 0 = idle (shows animation frame or icon),
+     * 1 = idle without animation or icon,
+     * 2 = shows the text message.
+     */
+    public int state;
+    /** Text message displayed when state == 2 */
+    public String message;
+    /** Index of the image strip in Layout.images */
+    public static int imageIndex;
+    /** Index of the animation image strip; -1 for none */
+    public static int pendingIndex = -1;
+    /** Animation frame counter */
+    public static int frameCounter = 0;
+    /** Frame index mapping array (forward then backward) */
+    public static int[] frameSequence;
+
+    public MessageScreen() {
+        message = "";
+        state = 0;
+        // The frame count of a strip is the length of its label. With 3 labels and a 60 px wide
+        // strip, each frame is 20 px wide.
+        imageIndex = 12;
+        anchor = 3;
+        height = Layout.images[imageIndex].getHeight();
+        width = Layout.images[imageIndex].getWidth() / Layout.labels[imageIndex].length();
+        // imageIndex, pendingIndex and the sequence are static and shared by every instance. The
+        // sequence is built once, so pendingIndex must be set before the first construction.
+        if (pendingIndex > -1 && frameSequence == null) {
+            // Builds a ping-pong sequence of 2(n-1) entries that needs at least two frames. With
+            // n=4 it gives 0,1,2,3,2,1, so the first and last frames are not repeated.
+            frameSequence = new int[(Layout.labels[pendingIndex].length() - 1) * 2];
+            for (int count = 0; count < Layout.labels[pendingIndex].length(); count++) {
+                frameSequence[count] = count;
+            }
+            for (int count = Layout.labels[pendingIndex].length(); count < frameSequence.length; count++) {
+                frameSequence[count] = frameSequence.length - count;
+            }
+        }
+    }
+
+    public void paint() {
+        if (visible) {
+            Layout.drawFrame(imageIndex, 2, 0, 0, 3);
+        }
+        switch (state) {
+            case STATE_IDLE:
+            case STATE_ANIMATE:
+                Layout.drawFrame(imageIndex, 0, 0, 0, 3);
+                // Animation or the icon only appears in the idle state while visible. State 1
+                // draws the background frame alone.
+                if (visible && state == 0) {
+                    if (pendingIndex > -1) {
+                        // Wraps the counter to replay the sequence. Each paint advances it by one
+                        // frame.
+                        if (frameCounter >= frameSequence.length) {
+                            frameCounter = 0;
+                        }
+                        Layout.drawFrame(pendingIndex, frameSequence[frameCounter], 0, 3, 3);
+                        frameCounter++;
+                    } else {
+                        Layout.graphics.drawImage(ButtonItem.icon, 0, 3, 3);
+                    }
+                }
+                break;
+            case STATE_MESSAGE:
+                Layout.drawFrame(imageIndex, 1, 0, 0, 3);
+                Layout.drawText(5, message, -1, 5, 3);
+                break;
+            default:
+        }
+    }
+}

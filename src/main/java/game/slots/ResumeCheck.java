@@ -1,0 +1,17 @@
+package game.slots;
+
+import app.action.Action;
+
+class ResumeCheck implements Action {
+
+    public void execute() {
+        // When the credit text already equals the chosen pay-line count, nothing changes and only
+        // the options menu is reopened.
+        if (SlotGame.creditItem.text.equals("" + SlotGame.payLinesMenu.selectedIndex)) {
+            SlotGame.activeSet = SlotGame.optionsMenu;
+        } else {
+            SlotGame.setLineCount(SlotGame.payLinesMenu.selectedIndex);
+            MenuScreen.changed = true;
+        }
+    }
+}

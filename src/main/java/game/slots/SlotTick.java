@@ -1,0 +1,14 @@
+package game.slots;
+
+import app.action.Action;
+import app.ui.TextEditor;
+
+class SlotTick implements Action {
+
+    public void execute() {
+        // Only editable items are text editors, so the cast below is reached just for them.
+        if( SlotGame.activeSet.items[SlotGame.activeSet.cursor].editable ){
+            ((TextEditor)SlotGame.activeSet.items[SlotGame.activeSet.cursor]).deleteChar();
+        }
+    }
+}
