@@ -20,9 +20,9 @@ public class GameResources
 	static public final void loadBackgrounds() 
 	{
 		AppState.layoutOffset = -10;
-		AppState.menuBackground = AppState.loadImage("/m_bg.r", false);
+		AppState.backgroundImage = AppState.loadImage("/m_bg.r", false);
 		AppState.rightBackground = AppState.loadImage("/bg_r.r", false);
-		AppState.crImage = AppState.loadImage("/cr.r", false);
+		AppState.cornerImage = AppState.loadImage("/cr.r", false);
 	}
 
 	/**
@@ -32,8 +32,8 @@ public class GameResources
 	public static void configureTables()
 	{
 		//layout
-		Layout.screenWidth = 132;
-		Layout.screenHeight = 176;
+		Layout.width = 132;
+		Layout.height = 176;
 		// All three font tables are sized 29 so that every slot constant up to fontExtraFifth (28)
 		// is a valid index.
 		Layout. fontImages =  new Image[29];
@@ -50,26 +50,25 @@ public class GameResources
 		Layout.  fontWidthGroups[11] = charSetsA;
 
 		// Colours are packed 0xRRGGBB integers; 12941089 is 0xC57721.
-		ButtonItem.textColor = 12941089;
+		ButtonItem.highlightColor = 12941089;
 		ButtonItem.iconWidth = 30;
 		ButtonItem.iconHeight = 30;
 		ButtonItem.listX = 42;
-		ButtonItem.listWidth = 117;
+		ButtonItem.defaultWidth = 117;
 		ButtonItem.listHeight = 142;
 		ButtonItem.textOffsetY = -5;
-		ButtonItem.rowHeight = 14;
-		ButtonItem.rowGap = 2;
+		ButtonItem.defaultHeight = 14;
+		ButtonItem.defaultCursorY = 2;
 		ButtonItem.visibleHeight = 122;
-		ButtonItem.arrowWidth = 3;
-		ButtonItem.arrowHeight = 4;
-		ButtonItem.firstIndex = 0;
-		ButtonItem.scrollStep = 1;
-		ButtonItem.padding = 5;
+		ButtonItem.numberFont = 3;
+		ButtonItem.numberFontSelected = 4;
+		ButtonItem.labelFont = 0;
+		ButtonItem.labelFontSelected = 1;
+		ButtonItem.defaultPadding = 5;
 		ButtonItem.itemHeight = 18;
 		ButtonItem.textHeight = 14;
-		// Copies whatever AppState.menuFont holds at this moment, so that font must be set before
-		// this runs.
-		ButtonItem.font = AppState.menuFont;
+		// The entries take their labels from this table, indexed by the ITEM_* constants.
+		ButtonItem.labels = AppState.ITEMS;
 		Palette.titleHeight = 17;
 		Palette.textHeight = 15;
 		// 16777215 is 0xFFFFFF, white; 0 below is black.
@@ -82,13 +81,13 @@ public class GameResources
 		Palette.highlightColor = 15053181;
 		Palette.darkColor = 5913856;
 		Palette.backgroundColor = 0;
-		TextEditor.lineHeight = 13;
-		ToggleItem.boxX = 6;
-		ToggleItem.boxWidth = 8;
-		ToggleItem.boxY = 7;
-		ToggleItem.boxHeight = 9;
-		ToggleItem.font = AppState.textFont;
-		AdManager.connectionErrorText = "connection error:";
+		TextEditor.activeField = 13;
+		ToggleItem.iconIndex = 6;
+		ToggleItem.focusedFont = 8;
+		ToggleItem.normalFont = 7;
+		ToggleItem.disabledFont = 9;
+		ToggleItem.captions = AppState.BUTTONS;
+		AdManager.errorPrefix = "connection error:";
 	}
 
 	/**
@@ -102,8 +101,8 @@ public class GameResources
 		AppState.windowImage = AppState.loadImage("/w.r", true);
 	
 
-		ButtonItem.backgroundImage = AppState.loadImage("/c.r", true);
-		ButtonItem.  markImage = AppState.loadImage("/v.r", true);
+		ButtonItem.cursorImage = AppState.loadImage("/c.r", true);
+		ButtonItem.  iconImage = AppState.loadImage("/v.r", true);
 		
 		Layout. fontImages[0] = AppState.loadImage("/bw.r", true);
 		Layout. fontImages[1] = AppState.loadImage("/bg.r", true);
@@ -234,7 +233,7 @@ public class GameResources
 	 * Each entry is an {x, y} pair in screen pixels on the 132x176 layout.
 	 */
 	static public final int [][] 
-			menuPositions = 
+			page1Positions = 
 			{     				
 				{6,34},
 				{6,44},
@@ -248,7 +247,7 @@ public class GameResources
 			};
 
 	static public final int [][]
-			settingsPositions =                {     				
+			page2Positions =                {     				
 				{6,   35},
 				{6,   46},
 				{37,  47},
@@ -267,7 +266,7 @@ public class GameResources
 	 * values.
 	 */
 	static public final int [][]
-			statsPositions =                {     				
+			page3Positions =                {     				
 				{6,  33},
 				{6,  45},
 				{38, 43,},
@@ -304,7 +303,7 @@ public class GameResources
 			};
 
 	static public final int [][]
-			buttonPositions =                {     				
+			page4Positions =                {     				
 				{6, 35},
 				{44, 35},
 				{81, 35},
@@ -346,7 +345,7 @@ public class GameResources
 	/**
 	 * Four column x positions spaced 33 pixels apart: 16, 49, 82, 115.
 	 */
-	static public final int[] columnX = {16, 49, 82, 115};
+	static public final int[] frameOffsets = {16, 49, 82, 115};
 	static public final int footerTop = 122;
 	static public final int maxLines = 3;
 

@@ -10,6 +10,9 @@ public class AudioPlayer implements PlayerListener {
   private Player current = null;
   private int loopCount = -1;
 
+  // JSR-135's event for a player stopped at its stop time; MicroEmulator's media API lacks it
+  private static final String STOPPED_AT_TIME = "stoppedAtTime";
+
   private static final String[][] mimeTypes = {
     { ".mid", "audio/midi"       },
     { ".mp3", "audio/mpeg"       },
@@ -127,7 +130,7 @@ public class AudioPlayer implements PlayerListener {
 	  } catch(Exception e) {
 	  }
 	}
-      } else if (event == PlayerListener.STOPPED || event == PlayerListener.STOPPED_AT_TIME) {
+      } else if (event == PlayerListener.STOPPED || event == STOPPED_AT_TIME) {
 	try {
 	  player.setMediaTime(0L);
 	} catch(Exception e) {

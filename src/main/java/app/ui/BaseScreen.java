@@ -2,13 +2,13 @@ package app.ui;
 
 public abstract class BaseScreen {
 
-  public abstract void update();
+  public abstract void execute();
   public abstract void paint();
 
-  public void onKeyPressed(int keyCode) { }
-  public void onKeyReleased(int keyCode) { }
+  public void pressKey(int keyCode) { }
+  public void handleKey(int keyCode) { }
 
-  public void onPointerPressed(int x, int y) { }
-  public void onPointerReleased(int x, int y) { }
+  public void handlePress(int x, int y) { }
+  public void handleRelease(int x, int y) { }
 
 }

@@ -47,7 +47,7 @@ public class Button extends MenuItem {
 
     initDefaults();
 
-    int index_i = Layout.fontGlyphs[buttonFontIndex].indexOf(index);
+    int index_i = Layout.fontChars[buttonFontIndex].indexOf(index);
     if (index_i > -1) this.index = index_i;
   }
 

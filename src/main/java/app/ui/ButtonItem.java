@@ -32,6 +32,8 @@ public class ButtonItem extends Widget {
   
   static public int defaultWidth;
   static public int defaultHeight;
+  static public int itemHeight;
+  static public int iconWidth, iconHeight, listX, listHeight, textOffsetY, visibleHeight, textHeight;
 
   public int iconX;
   public int numberX;
@@ -118,7 +120,7 @@ public class ButtonItem extends Widget {
     if (!number.startsWith("-")) {
       countX = numberX + 
 	(Layout.fontImages[numberFont].getWidth() /
-	 Layout.fontGlyphs[numberFont].length()) + padding;
+	 Layout.fontChars[numberFont].length()) + padding;
     }
 
     labelX = countX;
@@ -126,7 +128,7 @@ public class ButtonItem extends Widget {
     if (count > -1) {
       labelX += 
 	(Layout.fontImages[countFont].getWidth() /
-	 Layout.fontGlyphs[countFont].length()) + padding;
+	 Layout.fontChars[countFont].length()) + padding;
     }
 
     hintX = labelX;

@@ -114,7 +114,7 @@ public class GameCanvas extends Canvas {
     if (lastKey != NO_KEY) return;
     lastKey = key;
 
-    screens[currentScreen].onKeyPressed(key);
+    screens[currentScreen].pressKey(key);
 
     Layout.dirty = true;
 
@@ -154,7 +154,7 @@ public class GameCanvas extends Canvas {
     if (key != lastKey) return;
     lastKey = NO_KEY;
 
-    screens[currentScreen].onKeyReleased(key);
+    screens[currentScreen].handleKey(key);
 
     Layout.dirty = true;
   }
@@ -165,13 +165,13 @@ public class GameCanvas extends Canvas {
     pointerX = x;
     pointerY = y;
 
-    screens[currentScreen].onPointerPressed(x, y);
+    screens[currentScreen].handlePress(x, y);
 
     Layout.dirty = true;
   }
 
   public void pointerReleased(int x, int y) {
-    screens[currentScreen].onPointerReleased(pointerX, pointerY);
+    screens[currentScreen].handleRelease(pointerX, pointerY);
 
     Layout.dirty = true;
 

@@ -67,14 +67,14 @@ public class MenuItem extends Widget {
      */
     public MenuItem(int glyph, int index, String value) {
         this();
-        this.glyph = glyph;
+        this.index = glyph;
         label = Integer.toString(index);
         this.value = value;
     }
 
     public MenuItem(String text, int index, String value) {
         this();
-        glyph = -1;
+        this.index = -1;
         label = Integer.toString(index);
         this.value = value;
         this.text = text;
@@ -102,7 +102,7 @@ public class MenuItem extends Widget {
             indenter = 20;
         // A row with only a value and a visible label moves the value 55 pixels left into the free
         // space.
-        if(!label.startsWith("-") && glyph == -1 && text == null)
+        if(!label.startsWith("-") && index == -1 && text == null)
             extraValueMove = 55;
         if(highlighted) {
             Layout.graphics.setColor(highlightColor);
@@ -111,16 +111,16 @@ public class MenuItem extends Widget {
         if(plain) {
             if(!label.startsWith("-"))
                 Layout.drawString(labelFont, label, labelX + indenter, labelY, 20);
-            if(glyph > -1)
-                Layout.drawString(valueFont, choices[glyph], textX + indenter, 0, 20);
+            if(index > -1)
+                Layout.drawString(valueFont, choices[index], textX + indenter, 0, 20);
             else
             if(text != null)
                 Layout.drawString(valueFont, text, textX + indenter, 0, 20);
         } else {
             if(!label.startsWith("-"))
                 Layout.drawString(labelFontFocused, label, labelX + indenter, labelY, 20);
-            if(glyph > -1)
-                Layout.drawString(textFont, choices[glyph], textX + indenter, 0, 20);
+            if(index > -1)
+                Layout.drawString(textFont, choices[index], textX + indenter, 0, 20);
             else
             if(text != null)
                 Layout.drawString(textFont, text, textX + indenter, 0, 20);
@@ -130,7 +130,7 @@ public class MenuItem extends Widget {
         // Values longer than 10 characters on a bare row use the long font at the text position
         // instead of the value column.
         if(null != value)
-            if(!showIcon && -1 >= glyph && text == null) {
+            if(!showIcon && -1 >= index && text == null) {
                 if(value.length() > 10)
                     Layout.drawString(longValueFont, value, textX + indenter, 0, 20);
                 else

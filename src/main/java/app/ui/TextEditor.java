@@ -279,7 +279,7 @@ public class TextEditor extends Widget {
             visibleCount = maxLength;
         int x = 0;
         int y = 0;
-        prepare();
+        update();
         if(highlighted) {
             Layout.graphics.setColor(0xff0000);
             Layout.graphics.fillRect(x - 1, y - 2, width + 2, height + 4);

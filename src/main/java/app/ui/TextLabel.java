@@ -49,7 +49,7 @@ public class TextLabel extends Widget {
     public void setText(int font, String text, int maxWidth) {
         fontIndex = font;
         lines = Layout.wrapText(font, text, maxWidth);
-        glyph = -1;
+        index = -1;
         image = null;
         int lineCount = 1;
         if(lines != null) {
@@ -74,7 +74,7 @@ public class TextLabel extends Widget {
      */
     public void setGlyph(int glyph, int font) {
         fontIndex = font;
-        this.glyph = glyph;
+        this.index = glyph;
         lines = null;
         image = null;
         // glyphs from 1000 on come from the font image laid out as a vertical strip
@@ -92,7 +92,7 @@ public class TextLabel extends Widget {
     public void setImage(Image img) {
         image = img;
         lines = null;
-        glyph = -1;
+        index = -1;
         width = img.getWidth();
         height = img.getHeight();
     }
@@ -116,11 +116,11 @@ public class TextLabel extends Widget {
             Layout.drawLines(fontIndex, lines, 0, 0, lineSpacing, anchor);
         // Glyph values from 1000 are drawn from the vertical strip with the offset removed,
         // matching setGlyph.
-        if(glyph > 999)
-            Layout.drawVerticalGlyph(fontIndex, glyph - 1000, 0, 0, anchor);
+        if(index > 999)
+            Layout.drawVerticalGlyph(fontIndex, index - 1000, 0, 0, anchor);
         else
-        if(glyph > -1)
-            Layout.drawGlyph(fontIndex, glyph, 0, 0, anchor);
+        if(index > -1)
+            Layout.drawGlyph(fontIndex, index, 0, 0, anchor);
         if(image != null)
             Layout.graphics.drawImage(image, 0, 0, anchor);
     }

@@ -20,7 +20,7 @@ public class ToggleItem extends Widget {
     this.index = index;
 
     width = (Layout.fontImages[iconIndex].getWidth() /
-      Layout.fontGlyphs[iconIndex].length());
+      Layout.fontChars[iconIndex].length());
     height = Layout.fontImages[iconIndex].getHeight();
     anchor = Graphics.HCENTER | Graphics.VCENTER;
   }

@@ -24,8 +24,8 @@ public class BaseStage implements Action {
         if( container == SlotGame.menuPanel )
         {
             SlotGame.rowsLocked = true;
-            SlotGame.controller.activeMenu = SlotGame.menuPanel;
-            SlotGame.rightSlot.handler = null;
+            SlotGame.controller.stage = SlotGame.menuPanel;
+            SlotGame.rightSlot.action = null;
         }
         else
         {
@@ -34,20 +34,20 @@ public class BaseStage implements Action {
         
         if( container == SlotGame.gameMenu )
         {
-            SlotGame.rightSlot.handler = null;
+            SlotGame.rightSlot.action = null;
         }
         
         // Mode 0 disables the credit, line and stake items.
         if( MenuScreen.mode == 0 )
         {
-            SlotGame.creditItem.disabled = true;
-            SlotGame.lineItem.disabled = true;
-            SlotGame.stakeItem.disabled = true;
+            SlotGame.creditItem.enabled = false;
+            SlotGame.lineItem.enabled = false;
+            SlotGame.stakeItem.enabled = false;
         }
             
         // Makes the container active, then refreshes its state and resets the game view.
         SlotGame.activeSet = container;
         SlotGame.updateMenuState( container );
-        SlotGame.instance.reset();
+        SlotGame.instance.execute();
     }
 }

@@ -21,7 +21,7 @@ public class LevelAction implements Action
     {
         // Shows the message pair for this level and runs the stage transition as its follow-up
         // action.
-        SlotGame.showMessage( AppState.messages[level][0], AppState.messages[level][1], false, action );
-        SlotGame.rightSlot.mode = 1;
+        SlotGame.showMessage( AppState.HELP_SECTIONS[level][0], AppState.HELP_SECTIONS[level][1], false, action );
+        SlotGame.rightSlot.index = 1;
     }
 }

@@ -21,9 +21,9 @@ public class ToggleAction implements Action
         AppState.switchScreen( value );
 
         // Going to screen 2 clears bet state 1.
-        if( value == 2 && SlotGame.betItem.state == 1 )
+        if( value == 2 && SlotGame.betItem.index == 1 )
         {
-            SlotGame.betItem.state = 0;
+            SlotGame.betItem.index = 0;
         }
     }
 }

@@ -1,7 +1,7 @@
 package game.org;
 
-import app.core.AdManager;
-import app.core.AudioPlayer;
+import app.net.AdManager;
+import app.net.AudioPlayer;
 import app.ui.ButtonItem;
 import app.ui.Container;
 import app.ui.GameCanvas;
@@ -460,6 +460,12 @@ public class AppState {
     public static Image backgroundImage;
     public static Image iconImage;
     public static Image overlayImage;
+    public static Image cornerImage;
+    public static Image rightBackground;
+    public static Image gameBackground;
+    public static Image windowImage;
+    
+    public static int layoutOffset = 0;
     
     public static final int MAPPING_FIRST = 0;
     public static final int MAPPING_SECOND = 1;
@@ -583,7 +589,7 @@ public class AppState {
         // Only the first count items are checked, and only ButtonItem entries are credited.
         for (int i = 0; i < container.count; i++) {
             if (container.items[i] instanceof ButtonItem) {
-                ((ButtonItem) container.items[i]).value += amount;
+                ((ButtonItem) container.items[i]).index += amount;
             }
         }
     }

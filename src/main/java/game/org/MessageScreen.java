@@ -22,7 +22,7 @@ public class MessageScreen extends Widget {
     public int state;
     /** Text message displayed when state == 2 */
     public String message;
-    /** Index of the image strip in Layout.images */
+    /** Index of the image strip in Layout.fontImages */
     public static int imageIndex;
     /** Index of the animation image strip; -1 for none */
     public static int pendingIndex = -1;
@@ -38,50 +38,50 @@ public class MessageScreen extends Widget {
         // strip, each frame is 20 px wide.
         imageIndex = 12;
         anchor = 3;
-        height = Layout.images[imageIndex].getHeight();
-        width = Layout.images[imageIndex].getWidth() / Layout.labels[imageIndex].length();
+        height = Layout.fontImages[imageIndex].getHeight();
+        width = Layout.fontImages[imageIndex].getWidth() / Layout.fontChars[imageIndex].length();
         // imageIndex, pendingIndex and the sequence are static and shared by every instance. The
         // sequence is built once, so pendingIndex must be set before the first construction.
         if (pendingIndex > -1 && frameSequence == null) {
             // Builds a ping-pong sequence of 2(n-1) entries that needs at least two frames. With
             // n=4 it gives 0,1,2,3,2,1, so the first and last frames are not repeated.
-            frameSequence = new int[(Layout.labels[pendingIndex].length() - 1) * 2];
-            for (int count = 0; count < Layout.labels[pendingIndex].length(); count++) {
+            frameSequence = new int[(Layout.fontChars[pendingIndex].length() - 1) * 2];
+            for (int count = 0; count < Layout.fontChars[pendingIndex].length(); count++) {
                 frameSequence[count] = count;
             }
-            for (int count = Layout.labels[pendingIndex].length(); count < frameSequence.length; count++) {
+            for (int count = Layout.fontChars[pendingIndex].length(); count < frameSequence.length; count++) {
                 frameSequence[count] = frameSequence.length - count;
             }
         }
     }
 
     public void paint() {
-        if (visible) {
-            Layout.drawFrame(imageIndex, 2, 0, 0, 3);
+        if (focused) {
+            Layout.drawGlyph(imageIndex, 2, 0, 0, 3);
         }
         switch (state) {
             case STATE_IDLE:
             case STATE_ANIMATE:
-                Layout.drawFrame(imageIndex, 0, 0, 0, 3);
+                Layout.drawGlyph(imageIndex, 0, 0, 0, 3);
                 // Animation or the icon only appears in the idle state while visible. State 1
                 // draws the background frame alone.
-                if (visible && state == 0) {
+                if (focused && state == 0) {
                     if (pendingIndex > -1) {
                         // Wraps the counter to replay the sequence. Each paint advances it by one
                         // frame.
                         if (frameCounter >= frameSequence.length) {
                             frameCounter = 0;
                         }
-                        Layout.drawFrame(pendingIndex, frameSequence[frameCounter], 0, 3, 3);
+                        Layout.drawGlyph(pendingIndex, frameSequence[frameCounter], 0, 3, 3);
                         frameCounter++;
                     } else {
-                        Layout.graphics.drawImage(ButtonItem.icon, 0, 3, 3);
+                        Layout.graphics.drawImage(ButtonItem.iconImage, 0, 3, 3);
                     }
                 }
                 break;
             case STATE_MESSAGE:
-                Layout.drawFrame(imageIndex, 1, 0, 0, 3);
-                Layout.drawText(5, message, -1, 5, 3);
+                Layout.drawGlyph(imageIndex, 1, 0, 0, 3);
+                Layout.drawString(5, message, -1, 5, 3);
                 break;
             default:
         }

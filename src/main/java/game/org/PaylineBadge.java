@@ -2,6 +2,7 @@ package game.org;
 
 import app.ui.ButtonItem;
 import app.ui.Layout;
+import app.ui.Palette;
 import app.ui.Widget;
 
 /**
@@ -76,19 +77,19 @@ public class PaylineBadge extends Widget {
     }
 
     public void paint() {
-        if (visible) {
-            Layout.graphics.setColor(ButtonItem.backgroundColor);
+        if (focused) {
+            Layout.graphics.setColor(Palette.backgroundColor);
             Layout.graphics.fillRect(0, 0, width, height);
         }
         // Draw the payline number at left, the payline grid at 18–38 x-range
         if (selected) {
-            Layout.drawText(highlightFontSize, value + "", 8, (height >> 1) + 1, 3);
+            Layout.drawString(highlightFontSize, value + "", 8, (height >> 1) + 1, 3);
             // highlighted border around this button's payline preview
             Layout.graphics.setColor(highlightColor);
             // Draws a frame one pixel outside the 20x12 grid, which sits at x 18-38 and y 2-14.
             Layout.graphics.drawRect(17, 1, 22, 14);
         } else {
-            Layout.drawText(normalFontSize, value + "", 8, (height >> 1) + 1, 3);
+            Layout.drawString(normalFontSize, value + "", 8, (height >> 1) + 1, 3);
         }
         // Background of payline grid
         Layout.graphics.setColor(gridColor);
@@ -115,9 +116,9 @@ public class PaylineBadge extends Widget {
             Layout.graphics.fillRect(x, y, cellWidth, cellHeight);
         }
         // Icon to the right of the badge
-        if (visible) {
+        if (focused) {
             // Anchor 10 is RIGHT | VCENTER, so the icon's right edge sits at width + 2.
-            Layout.graphics.drawImage(ButtonItem.icon, width + 2, height >> 1, 10);
+            Layout.graphics.drawImage(ButtonItem.iconImage, width + 2, height >> 1, 10);
         }
     }
 }

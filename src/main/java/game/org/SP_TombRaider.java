@@ -1,7 +1,7 @@
 package game.org;
 
-import app.core.AdManager;
-import app.core.AudioPlayer;
+import app.net.AdManager;
+import app.net.AudioPlayer;
 import app.ui.BaseScreen;
 import app.ui.GameCanvas;
 import app.ui.Layout;
@@ -29,7 +29,7 @@ public class SP_TombRaider extends MIDlet implements Runnable {
         AppState.display = Display.getDisplay(this);
         
         GameCanvas.screens = new BaseScreen[0x04];
-        AdManager.enabled = true;
+        AdManager.retryDelayed = true;
         AppState.soundEnabled = false;
         AppState.gameCanvas = new GameCanvas(this);
     }
@@ -47,18 +47,18 @@ public class SP_TombRaider extends MIDlet implements Runnable {
             // Only the exact value "0" sets keyReleased. If the property is absent or has any
             // other value, the flag keeps its default.
             if ((propertyValue = getAppProperty("keyReleased")) != null && propertyValue.equals("0")) {
-                GameCanvas.keyReleased = true;
+                GameCanvas.autoReleaseSoftKeys = true;
             }
             
             AppState.audioPlayer = new AudioPlayer();
             
-            GameCanvas.doubleBuffered = AppState.gameCanvas.isDoubleBuffered();
+            GameCanvas.directPaint = AppState.gameCanvas.isDoubleBuffered();
             
             // If the platform does not double-buffer, frames are drawn into an offscreen image of
             // the layout size. Layout.graphics must be set here before any screen paints.
-            if (!GameCanvas.doubleBuffered) {
-                Layout.offscreen = Image.createImage(Layout.width, Layout.height);
-                Layout.graphics = Layout.offscreen.getGraphics();
+            if (!GameCanvas.directPaint) {
+                Layout.buffer = Image.createImage(Layout.width, Layout.height);
+                Layout.graphics = Layout.buffer.getGraphics();
             }
             
             // The splash screen has to be stored in slot 3 first, because switchScreen(MODE_3)

@@ -1,6 +1,6 @@
 package game.org;
 
-import app.ui.ButtonItem;
+import app.ui.Palette;
 import app.ui.Layout;
 import app.ui.Widget;
 
@@ -20,7 +20,7 @@ public class ScanlineBackground extends Widget {
     }
 
     public void paint() {
-        Layout.graphics.setColor(ButtonItem.backgroundColor);
+        Layout.graphics.setColor(Palette.backgroundColor);
         for (int i = 0; i < lineCount; i++) {
             Layout.graphics.drawLine(0, i * 2, width, i * 2);
         }

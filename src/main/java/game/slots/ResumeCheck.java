@@ -7,10 +7,10 @@ class ResumeCheck implements Action {
     public void execute() {
         // When the credit text already equals the chosen pay-line count, nothing changes and only
         // the options menu is reopened.
-        if (SlotGame.creditItem.text.equals("" + SlotGame.payLinesMenu.selectedIndex)) {
+        if (SlotGame.creditItem.hint.equals("" + SlotGame.payLinesMenu.selected)) {
             SlotGame.activeSet = SlotGame.optionsMenu;
         } else {
-            SlotGame.setLineCount(SlotGame.payLinesMenu.selectedIndex);
+            SlotGame.setLineCount(SlotGame.payLinesMenu.selected);
             MenuScreen.changed = true;
         }
     }

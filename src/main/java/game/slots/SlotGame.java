@@ -45,7 +45,7 @@ public class SlotGame extends BaseScreen {
    public static int rowIndex = 0;
    public static boolean rowsLocked = false;
    // vertical offsets applied to the row that is sliding in
-   public static final int[] offsetSteps = new int[]{-Layout.screenHeight, -4, 1, 0};
+   public static final int[] offsetSteps = new int[]{-Layout.height, -4, 1, 0};
    public static int counter = 0;
    public static boolean pending = false;
    public static ButtonItem creditItem;
@@ -72,10 +72,10 @@ public class SlotGame extends BaseScreen {
       initMenus();
    }
 
-   public void drawScreen() {
+   public void paint() {
       // Touch devices shorter than 200 pixels cannot show the menu with the on-screen keypad
       // visible, so a message asking the user to hide the keypad is drawn instead.
-      if (GameCanvas.touchScreen && AppState.gameCanvas.getHeight() < 200) {
+      if (GameCanvas.hasPointer && AppState.gameCanvas.getHeight() < 200) {
          drawWarning();
       } else {
          drawReels();
@@ -84,23 +84,23 @@ public class SlotGame extends BaseScreen {
 
    public static void drawWarning() {
       Layout.graphics.translate(-Layout.graphics.getTranslateX(), -Layout.graphics.getTranslateY());
-      Layout.graphics.setClip(0, 0, Layout.screenWidth, Layout.screenHeight);
-      Layout.graphics.drawImage(AppState.backgroundImage, 0, Layout.screenHeight - GameResources.colors.length - AppState.backgroundImage.getHeight(), 20);
+      Layout.graphics.setClip(0, 0, Layout.width, Layout.height);
+      Layout.graphics.drawImage(AppState.backgroundImage, 0, Layout.height - GameResources.colors.length - AppState.backgroundImage.getHeight(), 20);
       // The wrapped warning text is built once and cached in AppState.
-      if (AppState.keypadWarning == null) {
-         AppState.keypadWarning = Layout.wrapText(11, "In order to play Tomb Raider, you must hide your keypad.\nTo hide, go to menu option 'View' and select 'Hide keypad'.", 122);
+      if (AppState.textParts == null) {
+         AppState.textParts = Layout.wrapText(11, "In order to play Tomb Raider, you must hide your keypad.\nTo hide, go to menu option 'View' and select 'Hide keypad'.", 122);
       }
 
-      Layout.drawText(11, AppState.keypadWarning, 3, 38, 2, 20);
+      Layout.drawLines(11, AppState.textParts, 3, 38, 2, 20);
    }
 
    private static void drawMenuScreen() {
       Layout.graphics.translate(-Layout.graphics.getTranslateX(), -Layout.graphics.getTranslateY());
-      Layout.graphics.setClip(0, 0, Layout.screenWidth, Layout.screenHeight);
-      Layout.graphics.drawImage(AppState.backgroundImage, 0, Layout.screenHeight - GameResources.colors.length - AppState.backgroundImage.getHeight(), 20);
+      Layout.graphics.setClip(0, 0, Layout.width, Layout.height);
+      Layout.graphics.drawImage(AppState.backgroundImage, 0, Layout.height - GameResources.colors.length - AppState.backgroundImage.getHeight(), 20);
       // The corner image is drawn only for submenus, that is, menus that have a parent.
       if (activeSet.parent != null && AppState.cornerImage != null) {
-         Layout.graphics.drawImage(AppState.cornerImage, Layout.screenWidth, Layout.screenHeight - GameResources.colors.length, 40);
+         Layout.graphics.drawImage(AppState.cornerImage, Layout.width, Layout.height - GameResources.colors.length, 40);
       }
 
       AppState.drawMenuLines();
@@ -119,7 +119,7 @@ public class SlotGame extends BaseScreen {
    public void handlePress(int x, int y) {
       // On touch devices shorter than 200 pixels only the keypad warning is shown, so touches are
       // ignored.
-      if (!GameCanvas.touchScreen || AppState.gameCanvas.getHeight() >= 200) {
+      if (!GameCanvas.hasPointer || AppState.gameCanvas.getHeight() >= 200) {
          int none = -1;
          int hit = activeSet.hitTest(x, y);
          if (hit > -1) {
@@ -128,8 +128,8 @@ public class SlotGame extends BaseScreen {
             // The soft-key image is taken to be a strip of four equal frames, so one cell is a
             // quarter of its width. The hit box is tested against the touch point shifted by half
             // a cell, and the soft keys sit at fixed y 166.
-            int cellWidth = Layout.images[6].getWidth() / 4;
-            int height = Layout.images[6].getHeight();
+            int cellWidth = Layout.fontImages[6].getWidth() / 4;
+            int height = Layout.fontImages[6].getHeight();
             int centerX = x + (cellWidth >> 1);
             int centerY = y + (height >> 1);
             if (centerX >= GameResources.frameOffsets[0] && centerY >= 166 && centerX <= GameResources.frameOffsets[0] + cellWidth && centerY <= 166 + height && leftSlot.enabled) {
@@ -142,14 +142,14 @@ public class SlotGame extends BaseScreen {
    }
 
    public void handleRelease(int x, int y) {
-      if (!GameCanvas.touchScreen || AppState.gameCanvas.getHeight() >= 200) {
+      if (!GameCanvas.hasPointer || AppState.gameCanvas.getHeight() >= 200) {
          int none = -1;
          int hit = activeSet.hitTest(x, y);
          if (hit > -1) {
             releaseSlot(activeSet, hit, x, y);
          } else {
-            int cellWidth = Layout.images[6].getWidth() / 4;
-            int height = Layout.images[6].getHeight();
+            int cellWidth = Layout.fontImages[6].getWidth() / 4;
+            int height = Layout.fontImages[6].getHeight();
             int centerX = x + (cellWidth >> 1);
             int centerY = y + (height >> 1);
             if (centerX >= GameResources.frameOffsets[0] && centerY >= 166 && centerX <= GameResources.frameOffsets[0] + cellWidth && centerY <= 166 + height && leftSlot.enabled) {
@@ -194,13 +194,13 @@ public class SlotGame extends BaseScreen {
 
    public void pressKey(int keyCode) {
       // Same guard as handlePress: while the warning is shown, key presses do nothing.
-      if (GameCanvas.touchScreen && AppState.gameCanvas.getHeight() < 200) {
+      if (GameCanvas.hasPointer && AppState.gameCanvas.getHeight() < 200) {
       } else if (keyCode == 3) {
          if (leftSlot.enabled) {
             leftSlot.pressed = true;
             // The soft-left key also highlights the last item when that item has icon 6 or 10, so
             // both the soft key and that item show as pressed at the same time.
-            if (6 == activeSet.items[activeSet.count - 1].iconIndex || 10 == activeSet.items[activeSet.count - 1].iconIndex) {
+            if (6 == activeSet.items[activeSet.count - 1].index || 10 == activeSet.items[activeSet.count - 1].index) {
                activeSet.select(activeSet.count - 1, true);
                activeSet.setPressed(true);
             }
@@ -230,7 +230,7 @@ public class SlotGame extends BaseScreen {
             activeSet.setPressed(true);
             // A digit that selects the last item, when that item has icon 6, lights the left soft
             // key instead of the right one.
-            if (slotIndex + 1 == activeSet.items.length && 6 == activeSet.items[activeSet.count - 1].iconIndex) {
+            if (slotIndex + 1 == activeSet.items.length && 6 == activeSet.items[activeSet.count - 1].index) {
                leftSlot.pressed = true;
             } else if (rightSlot.action == null) {
                rightSlot.pressed = true;
@@ -316,7 +316,7 @@ public class SlotGame extends BaseScreen {
                      // '*' (42) switches letter case only while an editor is selected, and keeps
                      // the status icon in step with the new case.
                      TextEditor.upperCase = !TextEditor.upperCase;
-                     statusLabel.iconIndex = TextEditor.upperCase ? 0 : 1;
+                     statusLabel.index = TextEditor.upperCase ? 0 : 1;
                   }
                }
             } else {
@@ -328,11 +328,11 @@ public class SlotGame extends BaseScreen {
       }
    }
 
-   public void reset() {
+   public void execute() {
       rowIndex = 0;
       stepIndex = 0;
       AppState.setFrameDelay(1);
-      Layout.needsRepaint = true;
+      Layout.dirty = true;
    }
 
    public static void drawReels() {
@@ -368,7 +368,7 @@ public class SlotGame extends BaseScreen {
 
          // Requests another frame while any row is still sliding. Without it the animation would
          // stop part way until some other event repainted.
-         Layout.needsRepaint = true;
+         Layout.dirty = true;
       }
    }
 
@@ -381,7 +381,7 @@ public class SlotGame extends BaseScreen {
    }
 
    public static void updateMenuState(Container menu) {
-      rightSlot.iconIndex = 2;
+      rightSlot.index = 2;
       // The back soft key is available only on menus that have a parent. The root panel has none.
       if (null == menu.parent) {
          leftSlot.enabled = false;
@@ -393,7 +393,7 @@ public class SlotGame extends BaseScreen {
       // Page 5 keeps icon 2.
       for(int index = 0; index < infoPages.length - 1; ++index) {
          if (menu == infoPages[index]) {
-            rightSlot.iconIndex = 4;
+            rightSlot.index = 4;
             break;
          }
       }
@@ -401,8 +401,8 @@ public class SlotGame extends BaseScreen {
    }
 
    private static void initMenus() {
-      gameMenu.add(new TextLabel(AppState.menuTitles[6], 122, 17), Layout.screenWidth >> 1, gameMenu.count);
-      gameMenu.items[0].alignment = 3;
+      gameMenu.add(new TextLabel(AppState.TITLES[6], 122, 17), Layout.width >> 1, gameMenu.count);
+      gameMenu.items[0].anchor = 3;
       gameMenu.add(new ButtonItem(28, 0, (String)null), 0, gameMenu.count);
       gameMenu.items[gameMenu.count - 1].action = new LevelAction(gameMenu, 0);
       gameMenu.add(new ButtonItem(29, 0, (String)null), 0, gameMenu.count);
@@ -429,8 +429,8 @@ public class SlotGame extends BaseScreen {
       controller = new StageRunner();
       controller.stage = menuPanel;
       initInfoPages();
-      soundMenu.add(new TextLabel(AppState.menuTitles[3], Layout.screenWidth, 17), Layout.screenWidth >> 1, soundMenu.count);
-      soundMenu.items[0].alignment = 3;
+      soundMenu.add(new TextLabel(AppState.TITLES[3], Layout.width, 17), Layout.width >> 1, soundMenu.count);
+      soundMenu.items[0].anchor = 3;
       soundMenu.add(new ButtonItem(-1, 1, "0N", true), 0, soundMenu.count);
       soundMenu.add(new ButtonItem(-1, 2, "0FF", true), 0, soundMenu.count);
       soundMenu.items[1].enabled = true;
@@ -440,8 +440,8 @@ public class SlotGame extends BaseScreen {
       soundMenu.setRowStyle(38, 1);
       soundMenu.select(1, true);
       soundMenu.setSingleChoice(true);
-      payLinesMenu.add(new TextLabel(AppState.menuTitles[15], Layout.screenWidth, 17), Layout.screenWidth >> 1, payLinesMenu.count);
-      payLinesMenu.items[0].alignment = 3;
+      payLinesMenu.add(new TextLabel(AppState.TITLES[15], Layout.width, 17), Layout.width >> 1, payLinesMenu.count);
+      payLinesMenu.items[0].anchor = 3;
 
       for(initIndex = 0; initIndex < 5; ++initIndex) {
          for(int column = 0; column < 3; ++column) {
@@ -477,8 +477,8 @@ public class SlotGame extends BaseScreen {
       payLinesMenu.select(15, true);
       payLinesMenu.setOffset(0, -3);
       payLinesMenu.setRowStyle(38, 2);
-      stakeMenu.add(new TextLabel(AppState.menuTitles[2], Layout.screenWidth, 17), Layout.screenWidth >> 1, stakeMenu.count);
-      stakeMenu.items[0].alignment = 3;
+      stakeMenu.add(new TextLabel(AppState.TITLES[2], Layout.width, 17), Layout.width >> 1, stakeMenu.count);
+      stakeMenu.items[0].anchor = 3;
       stakeMenu.add(new ButtonItem(-1, 0, "0.05", true), 0, stakeMenu.count);
       stakeMenu.add(new ButtonItem(-1, 0, "0.10", true), 0, stakeMenu.count);
       stakeMenu.add(new ButtonItem(-1, 0, "0.20", true), 0, stakeMenu.count);
@@ -495,8 +495,8 @@ public class SlotGame extends BaseScreen {
       stakeMenu.setRowStyle(38, 1);
       stakeMenu.refresh();
       stakeMenu.setSingleChoice(true);
-      betMenu.add(new TextLabel(AppState.menuTitles[1], Layout.screenWidth, 17), Layout.screenWidth >> 1, betMenu.count);
-      betMenu.items[0].alignment = 3;
+      betMenu.add(new TextLabel(AppState.TITLES[1], Layout.width, 17), Layout.width >> 1, betMenu.count);
+      betMenu.items[0].anchor = 3;
       betMenu.add(new ButtonItem(11, 0, (String)null, true), 0, betMenu.count);
       betMenu.add(new ButtonItem(12, 0, (String)null, true), 0, betMenu.count);
       betMenu.add(new ButtonItem(34, 0, (String)null, true), 0, betMenu.count);
@@ -513,8 +513,8 @@ public class SlotGame extends BaseScreen {
       betMenu.setRowStyle(38, 1);
       betMenu.refresh();
       betMenu.setSingleChoice(true);
-      optionsMenu.add(new TextLabel(AppState.menuTitles[0], Layout.screenWidth, 17), Layout.screenWidth >> 1, optionsMenu.count);
-      optionsMenu.items[0].alignment = 3;
+      optionsMenu.add(new TextLabel(AppState.TITLES[0], Layout.width, 17), Layout.width >> 1, optionsMenu.count);
+      optionsMenu.items[0].anchor = 3;
       // The sound entry and its player are created only when the "Sound" application property is
       // exactly "1". A missing property counts as off. The later items therefore shift up by one
       // when sound is off.
@@ -527,7 +527,7 @@ public class SlotGame extends BaseScreen {
          soundItem = new ButtonItem(9, 0, "0N");
          optionsMenu.add(soundItem, 0, optionsMenu.count);
          soundItem.enabled = true;
-         AppState.audioPlayer.prepare(AppState.soundResource);
+         AppState.audioPlayer.load(AppState.SOUND_FILES);
          soundItem.action = new BaseStage(soundMenu);
       }
 
@@ -581,11 +581,11 @@ public class SlotGame extends BaseScreen {
       optionsMenu.refresh();
       menuPanel.refresh();
       setLineCount(15);
-      AppState.addWinnings(menuPanel, AppState.winnings);
-      AppState.addWinnings(gameMenu, AppState.winnings);
-      AppState.addWinnings(optionsMenu, AppState.winnings);
-      AppState.addWinnings(stakeMenu, AppState.winnings);
-      AppState.addWinnings(betMenu, AppState.winnings);
+      AppState.addWinnings(menuPanel, AppState.winCount);
+      AppState.addWinnings(gameMenu, AppState.winCount);
+      AppState.addWinnings(optionsMenu, AppState.winCount);
+      AppState.addWinnings(stakeMenu, AppState.winCount);
+      AppState.addWinnings(betMenu, AppState.winCount);
       creditItem.enabled = true;
       lineItem.enabled = true;
       stakeItem.enabled = true;
@@ -611,28 +611,28 @@ public class SlotGame extends BaseScreen {
       }
 
       // The empty-string append forces string concatenation of the int.
-      creditItem.valueText = (new StringBuffer()).append("").append(count).toString();
+      creditItem.hint = (new StringBuffer()).append("").append(count).toString();
    }
 
    private static void initInfoPages() {
       TextLabel paylineBadge = null;
-      if (AppState.pageOverlay != null) {
-         paylineBadge = new TextLabel(AppState.pageOverlay);
+      if (AppState.overlayImage != null) {
+         paylineBadge = new TextLabel(AppState.overlayImage);
       }
 
       infoPages[0] = new Container(10, menuPanel);
-      infoPages[0].add(new TextLabel(AppState.page1Texts[0], 122, 17), GameResources.page1Positions[0][0], GameResources.page1Positions[0][1]);
+      infoPages[0].add(new TextLabel(AppState.BONUS_INFO[0], 122, 17), GameResources.page1Positions[0][0], GameResources.page1Positions[0][1]);
       infoPages[0].add(new TextLabel(1, 19), GameResources.page1Positions[1][0], GameResources.page1Positions[1][1]);
-      infoPages[0].add(new TextLabel(AppState.page1Texts[1], 122, 0), GameResources.page1Positions[2][0], GameResources.page1Positions[2][1]);
-      infoPages[0].add(new TextLabel(AppState.page1Texts[2], 122, 0), GameResources.page1Positions[3][0], GameResources.page1Positions[3][1]);
-      infoPages[0].add(new TextLabel(AppState.page1Texts[3], 122, 0), GameResources.page1Positions[4][0], GameResources.page1Positions[4][1]);
-      infoPages[0].add(new TextLabel(AppState.page1Texts[4], 122, 5), GameResources.page1Positions[5][0], GameResources.page1Positions[5][1]);
-      infoPages[0].add(new TextLabel(AppState.page1Texts[5], 122, 5), GameResources.page1Positions[6][0], GameResources.page1Positions[6][1]);
-      infoPages[0].add(new TextLabel(AppState.page1Texts[6], 122, 5), GameResources.page1Positions[7][0], GameResources.page1Positions[7][1]);
-      TextLabel page1Footer = new TextLabel(AppState.page1Texts[7], 122, 11, 0);
+      infoPages[0].add(new TextLabel(AppState.BONUS_INFO[1], 122, 0), GameResources.page1Positions[2][0], GameResources.page1Positions[2][1]);
+      infoPages[0].add(new TextLabel(AppState.BONUS_INFO[2], 122, 0), GameResources.page1Positions[3][0], GameResources.page1Positions[3][1]);
+      infoPages[0].add(new TextLabel(AppState.BONUS_INFO[3], 122, 0), GameResources.page1Positions[4][0], GameResources.page1Positions[4][1]);
+      infoPages[0].add(new TextLabel(AppState.BONUS_INFO[4], 122, 5), GameResources.page1Positions[5][0], GameResources.page1Positions[5][1]);
+      infoPages[0].add(new TextLabel(AppState.BONUS_INFO[5], 122, 5), GameResources.page1Positions[6][0], GameResources.page1Positions[6][1]);
+      infoPages[0].add(new TextLabel(AppState.BONUS_INFO[6], 122, 5), GameResources.page1Positions[7][0], GameResources.page1Positions[7][1]);
+      TextLabel page1Footer = new TextLabel(AppState.BONUS_INFO[7], 122, 11, 0);
       infoPages[0].add(page1Footer, GameResources.page1Positions[8][0], GameResources.page1Positions[8][1]);
       TextLabel pageLabel = new TextLabel("1/5", 60, 5);
-      pageLabel.alignment = 3;
+      pageLabel.anchor = 3;
       infoPages[0].add(pageLabel, GameResources.frameOffsets[1], 166);
       // The same overlay label instance is added to all five pages.
       if (paylineBadge != null) {
@@ -640,37 +640,37 @@ public class SlotGame extends BaseScreen {
       }
 
       infoPages[1] = new Container(12, menuPanel);
-      infoPages[1].add(new TextLabel(AppState.page2Texts[0], 122, 17), GameResources.page2Positions[0][0], GameResources.page2Positions[0][1]);
+      infoPages[1].add(new TextLabel(AppState.FREE_SPINS_INFO[0], 122, 17), GameResources.page2Positions[0][0], GameResources.page2Positions[0][1]);
       infoPages[1].add(new TextLabel(10, 19), GameResources.page2Positions[1][0], GameResources.page2Positions[1][1]);
-      infoPages[1].add(new TextLabel(AppState.page2Texts[1], 122, 0), GameResources.page2Positions[2][0], GameResources.page2Positions[2][1]);
-      infoPages[1].add(new TextLabel(AppState.page2Texts[2], 122, 0), GameResources.page2Positions[3][0], GameResources.page2Positions[3][1]);
-      infoPages[1].add(new TextLabel(AppState.page2Texts[3], 122, 5), GameResources.page2Positions[4][0], GameResources.page2Positions[4][1]);
-      infoPages[1].add(new TextLabel(AppState.page2Texts[4], 122, 5), GameResources.page2Positions[5][0], GameResources.page2Positions[5][1]);
-      infoPages[1].add(new TextLabel(AppState.page2Texts[5], 122, 0), GameResources.page2Positions[6][0], GameResources.page2Positions[6][1]);
-      infoPages[1].add(new TextLabel(AppState.page2Texts[6], 122, 0), GameResources.page2Positions[7][0], GameResources.page2Positions[7][1]);
-      infoPages[1].add(new TextLabel(AppState.page2Texts[7], 122, 5), GameResources.page2Positions[8][0], GameResources.page2Positions[8][1]);
-      infoPages[1].add(new TextLabel(AppState.page2Texts[8], 122, 5), GameResources.page2Positions[9][0], GameResources.page2Positions[9][1]);
-      TextLabel page2Footer = new TextLabel(AppState.page2Texts[9], 122, 11, 0);
+      infoPages[1].add(new TextLabel(AppState.FREE_SPINS_INFO[1], 122, 0), GameResources.page2Positions[2][0], GameResources.page2Positions[2][1]);
+      infoPages[1].add(new TextLabel(AppState.FREE_SPINS_INFO[2], 122, 0), GameResources.page2Positions[3][0], GameResources.page2Positions[3][1]);
+      infoPages[1].add(new TextLabel(AppState.FREE_SPINS_INFO[3], 122, 5), GameResources.page2Positions[4][0], GameResources.page2Positions[4][1]);
+      infoPages[1].add(new TextLabel(AppState.FREE_SPINS_INFO[4], 122, 5), GameResources.page2Positions[5][0], GameResources.page2Positions[5][1]);
+      infoPages[1].add(new TextLabel(AppState.FREE_SPINS_INFO[5], 122, 0), GameResources.page2Positions[6][0], GameResources.page2Positions[6][1]);
+      infoPages[1].add(new TextLabel(AppState.FREE_SPINS_INFO[6], 122, 0), GameResources.page2Positions[7][0], GameResources.page2Positions[7][1]);
+      infoPages[1].add(new TextLabel(AppState.FREE_SPINS_INFO[7], 122, 5), GameResources.page2Positions[8][0], GameResources.page2Positions[8][1]);
+      infoPages[1].add(new TextLabel(AppState.FREE_SPINS_INFO[8], 122, 5), GameResources.page2Positions[9][0], GameResources.page2Positions[9][1]);
+      TextLabel page2Footer = new TextLabel(AppState.FREE_SPINS_INFO[9], 122, 11, 0);
       infoPages[1].add(page2Footer, GameResources.page2Positions[10][0], GameResources.page2Positions[10][1]);
       TextLabel pageLabel2 = new TextLabel("2/5", 60, 5);
-      pageLabel2.alignment = 3;
+      pageLabel2.anchor = 3;
       infoPages[1].add(pageLabel2, GameResources.frameOffsets[1], 166);
       if (paylineBadge != null) {
          infoPages[1].add(paylineBadge, 0, 0);
       }
 
       infoPages[2] = new Container(33, menuPanel);
-      infoPages[2].add(new TextLabel(AppState.page3Texts[0], 122, 17), GameResources.page3Positions[0][0], GameResources.page3Positions[0][1]);
+      infoPages[2].add(new TextLabel(AppState.WILD_INFO[0], 122, 17), GameResources.page3Positions[0][0], GameResources.page3Positions[0][1]);
       infoPages[2].add(new TextLabel(0, 19), GameResources.page3Positions[1][0], GameResources.page3Positions[1][1]);
 
       int index;
       for(index = 0; index < 8; ++index) {
          // index % 4 > 1 alternates the style in pairs: two items with style 5, then two with
          // style 0.
-         infoPages[2].add(new TextLabel(AppState.page3Texts[index + 1], 122, index % 4 > 1 ? 0 : 5), GameResources.page3Positions[index + 2][0], GameResources.page3Positions[index + 2][1]);
+         infoPages[2].add(new TextLabel(AppState.WILD_INFO[index + 1], 122, index % 4 > 1 ? 0 : 5), GameResources.page3Positions[index + 2][0], GameResources.page3Positions[index + 2][1]);
       }
 
-      TextLabel page3Footer = new TextLabel(AppState.page3Texts[9], 122, 11, 0);
+      TextLabel page3Footer = new TextLabel(AppState.WILD_INFO[9], 122, 11, 0);
       infoPages[2].add(page3Footer, GameResources.page3Positions[10][0], GameResources.page3Positions[10][1]);
       infoPages[2].add(new TextLabel(2, 19), GameResources.page3Positions[11][0], GameResources.page3Positions[11][1]);
       infoPages[2].add(new TextLabel(3, 19), GameResources.page3Positions[12][0], GameResources.page3Positions[12][1]);
@@ -679,11 +679,11 @@ public class SlotGame extends BaseScreen {
       for(index = 0; index < 18; ++index) {
          // Eighteen labels repeat the six texts page3Texts[10..15] three times. The first three of
          // each group use style 5 and the last three style 0.
-         infoPages[2].add(new TextLabel(AppState.page3Texts[index % 6 + 10], 122, index % 6 > 2 ? 0 : 5), GameResources.page3Positions[index + 14][0], GameResources.page3Positions[index + 14][1]);
+         infoPages[2].add(new TextLabel(AppState.WILD_INFO[index % 6 + 10], 122, index % 6 > 2 ? 0 : 5), GameResources.page3Positions[index + 14][0], GameResources.page3Positions[index + 14][1]);
       }
 
       TextLabel tlLabel = new TextLabel("3/5", 60, 5);
-      tlLabel.alignment = 3;
+      tlLabel.anchor = 3;
       infoPages[2].add(tlLabel, GameResources.frameOffsets[1], 166);
       if (paylineBadge != null) {
          infoPages[2].add(paylineBadge, 0, 0);
@@ -697,7 +697,7 @@ public class SlotGame extends BaseScreen {
          infoPages[3].add(new TextLabel(digitKeys[index], 19), GameResources.page4Positions[index][0], GameResources.page4Positions[index][1]);
          // The row pitch is two pixels less than the height of image 0, so neighbouring rows
          // overlap slightly.
-         int rowHeight = Layout.images[0].getHeight() - 2;
+         int rowHeight = Layout.fontImages[0].getHeight() - 2;
 
          for(int row = 0; row < 3; ++row) {
             infoPages[3].add(new TextLabel((new StringBuffer()).append("").append(5 - row).toString(), 122, 0), GameResources.page4Positions[index][0], GameResources.page4Positions[index][1] + 25 + row * rowHeight);
@@ -706,7 +706,7 @@ public class SlotGame extends BaseScreen {
       }
 
       TextLabel tfLabel = new TextLabel("4/5", 60, 5);
-      tfLabel.alignment = 3;
+      tfLabel.anchor = 3;
       infoPages[3].add(tfLabel, GameResources.frameOffsets[1], 166);
       if (paylineBadge != null) {
          infoPages[3].add(paylineBadge, 0, 0);
@@ -716,7 +716,7 @@ public class SlotGame extends BaseScreen {
       TextLabel desc = new TextLabel("All wins multiplied by credits staked per line except scatters.\nAll wins pay left to right except scatters which pay any.\nOnly highest win paid per line.\nScatters wins are multiplied by the total number of credits staked and are added to the payline wins.", 122, 11, 0);
       infoPages[4].add(desc, 3, GameResources.page2Positions[0][1]);
       TextLabel ffLabel = new TextLabel("5/5", 60, 5);
-      ffLabel.alignment = 3;
+      ffLabel.anchor = 3;
       infoPages[4].add(ffLabel, GameResources.frameOffsets[1], 166);
       if (paylineBadge != null) {
          infoPages[4].add(paylineBadge, 0, 0);
@@ -765,8 +765,8 @@ public class SlotGame extends BaseScreen {
       // Setting count to 0 reuses the container and drops the old items, so a new message replaces
       // the previous one instead of being added to it.
       messageBox.count = 0;
-      messageBox.add(new TextLabel(title, 122, 17), Layout.screenWidth >> 1, messageBox.count);
-      messageBox.items[0].alignment = 3;
+      messageBox.add(new TextLabel(title, 122, 17), Layout.width >> 1, messageBox.count);
+      messageBox.items[0].anchor = 3;
       messageBox.items[0].action = backAction;
       messageBox.add(new TextLabel(body, 122, 11, 0), 0, messageBox.count);
       messageBox.setOffset(3, 5);

@@ -7,8 +7,8 @@ class SlotTick implements Action {
 
     public void execute() {
         // Only editable items are text editors, so the cast below is reached just for them.
-        if( SlotGame.activeSet.items[SlotGame.activeSet.cursor].editable ){
-            ((TextEditor)SlotGame.activeSet.items[SlotGame.activeSet.cursor]).deleteChar();
+        if( SlotGame.activeSet.items[SlotGame.activeSet.selected].editable ){
+            ((TextEditor)SlotGame.activeSet.items[SlotGame.activeSet.selected]).deleteChar();
         }
     }
 }

@@ -23,7 +23,7 @@ class SplashLoader extends BaseStage implements Action {
 
     public void execute() {
         menu.close(true);
-        target.text = ((ButtonItem) menu.items[menu.selectedIndex]).altText;
+        target.hint = ((ButtonItem) menu.items[menu.selected]).number;
         MenuScreen.changed = true;
         
         super.execute();

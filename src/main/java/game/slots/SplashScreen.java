@@ -99,8 +99,8 @@ public class SplashScreen extends BaseScreen {
     }
 
     // METHODS
-    public void render() {
-        Layout.repaintAll = true;
+    public void paint() {
+        Layout.dirty = true;
 
         switch (state) {
             case STATE_BOOT:
@@ -127,7 +127,7 @@ public class SplashScreen extends BaseScreen {
                     }
                 }
                 Layout.graphics.drawImage(images[IMG_BG], 0, 0, Graphics.TOP | Graphics.LEFT);
-                Layout.drawFrame(24, frame, 3, 62, Graphics.TOP | Graphics.LEFT);
+                Layout.drawGlyph(24, frame, 3, 62, Graphics.TOP | Graphics.LEFT);
                 break;
             case STATE_LOGO_SLIDE:
                 if (isStateElapsed()) {
@@ -142,7 +142,7 @@ public class SplashScreen extends BaseScreen {
 
                 Layout.graphics.drawImage(images[IMG_BG], 0, 0, Graphics.TOP | Graphics.LEFT);
 
-                Layout.drawFrame(24, frame, 3, 62, Graphics.TOP | Graphics.LEFT);
+                Layout.drawGlyph(24, frame, 3, 62, Graphics.TOP | Graphics.LEFT);
 
                 int logocursor = 45;
                 for (int i = 0; i < (spinFrame >> 1); i++) {
@@ -160,7 +160,7 @@ public class SplashScreen extends BaseScreen {
                 if (isStateElapsed()) {
                     textIndex++;
                     // Stops on the last frame of strip 25, index 3.
-                    if (textIndex >= Layout.frameKeys[25].length()) {
+                    if (textIndex >= Layout.fontChars[25].length()) {
                         textIndex--;
                         state = STATE_HOLD;
                     }
@@ -168,7 +168,7 @@ public class SplashScreen extends BaseScreen {
 
                 Layout.graphics.drawImage(images[IMG_BG], 0, 0, Graphics.TOP | Graphics.LEFT);
 
-                Layout.drawFrame(24, frame, 3, 62, Graphics.TOP | Graphics.LEFT);
+                Layout.drawGlyph(24, frame, 3, 62, Graphics.TOP | Graphics.LEFT);
 
                 logocursor = 45;
                 for (int i = 0; i < (spinFrame >> 1); i++) {
@@ -176,12 +176,12 @@ public class SplashScreen extends BaseScreen {
                     logocursor += images[IMG_S + i].getWidth();
                 }
 
-                Layout.drawFrame(25, textIndex, 10, 104, Graphics.TOP | Graphics.LEFT);
+                Layout.drawGlyph(25, textIndex, 10, 104, Graphics.TOP | Graphics.LEFT);
                 break;
             case STATE_HOLD:
                 Layout.graphics.drawImage(images[IMG_BG], 0, 0, Graphics.TOP | Graphics.LEFT);
 
-                Layout.drawFrame(24, frame, 3, 62, Graphics.TOP | Graphics.LEFT);
+                Layout.drawGlyph(24, frame, 3, 62, Graphics.TOP | Graphics.LEFT);
 
                 logocursor = 45;
                 for (int i = 0; i < (spinFrame >> 1); i++) {
@@ -189,7 +189,7 @@ public class SplashScreen extends BaseScreen {
                     logocursor += images[IMG_S + i].getWidth();
                 }
 
-                Layout.drawFrame(25, textIndex, 10, 104, Graphics.TOP | Graphics.LEFT);
+                Layout.drawGlyph(25, textIndex, 10, 104, Graphics.TOP | Graphics.LEFT);
 
                 if (isStateElapsed()) {
                     state = STATE_TEXT_TWO;
@@ -203,9 +203,9 @@ public class SplashScreen extends BaseScreen {
             case STATE_TEXT_TWO:
                 Layout.graphics.drawImage(images[IMG_BG], 0, 0, Graphics.TOP | Graphics.LEFT);
 
-                Layout.drawFrame(28, frame, 3, 62, Graphics.TOP | Graphics.LEFT);
-                Layout.drawFrame(27, spinFrame, 45, 72, Graphics.TOP | Graphics.LEFT);
-                Layout.drawFrame(25, textIndex, 10, 104, Graphics.TOP | Graphics.LEFT);
+                Layout.drawGlyph(28, frame, 3, 62, Graphics.TOP | Graphics.LEFT);
+                Layout.drawGlyph(27, spinFrame, 45, 72, Graphics.TOP | Graphics.LEFT);
+                Layout.drawGlyph(25, textIndex, 10, 104, Graphics.TOP | Graphics.LEFT);
 
                 if (isStateElapsed()) {
                     frame++;
@@ -228,11 +228,11 @@ public class SplashScreen extends BaseScreen {
             case STATE_SLIDE_OUT:
                 Layout.graphics.drawImage(images[IMG_BG], 0, 0, Graphics.TOP | Graphics.LEFT);
 
-                Layout.drawFrame(26, frame, Layout.width >> 1, Layout.height >> 1, Graphics.HCENTER | Graphics.VCENTER);
+                Layout.drawGlyph(26, frame, Layout.width >> 1, Layout.height >> 1, Graphics.HCENTER | Graphics.VCENTER);
                 if (isStateElapsed()) {
                     frame++;
                     // Holds on the last frame of strip 26 for the wait and spin states.
-                    if (frame >= Layout.frameKeys[26].length()) {
+                    if (frame >= Layout.fontChars[26].length()) {
                         frame--;
                         state = STATE_WAIT;
                     }
@@ -260,7 +260,7 @@ public class SplashScreen extends BaseScreen {
                 }
                 Layout.graphics.drawImage(images[IMG_BG], 0, 0, Graphics.TOP | Graphics.LEFT);
 
-                Layout.drawFrame(26, Layout.frameKeys[26].length() - 1, Layout.width >> 1, Layout.height >> 1, Graphics.HCENTER | Graphics.VCENTER);
+                Layout.drawGlyph(26, Layout.fontChars[26].length() - 1, Layout.width >> 1, Layout.height >> 1, Graphics.HCENTER | Graphics.VCENTER);
 
                 Layout.graphics.drawImage(images[IMG_STONE1], 0, 0 - offsetsA[offsetsA.length - 1 - frame], Graphics.TOP | Graphics.LEFT);
                 Layout.graphics.drawImage(images[IMG_STONE2], 0, Layout.height - images[IMG_STONE2].getHeight() + offsetsB[offsetsB.length - 1 - frame], Graphics.TOP | Graphics.LEFT);
@@ -292,7 +292,7 @@ public class SplashScreen extends BaseScreen {
                 }
                 break;
             case STATE_DONE:
-                SlotGame.instance.drawScreen();
+                SlotGame.instance.paint();
                 // Resets any translation left by the game drawing so the stones use screen
                 // coordinates.
                 Layout.graphics.translate(-Layout.graphics.getTranslateX(), -Layout.graphics.getTranslateY());
@@ -319,8 +319,8 @@ public class SplashScreen extends BaseScreen {
             images[i] = null;
         }
         // Frees the splash frame strips from slot 24 up.
-        for (int i = 24; i < Layout.frameImages.length; i++) {
-            Layout.frameImages[i] = null;
+        for (int i = 24; i < Layout.fontImages.length; i++) {
+            Layout.fontImages[i] = null;
         }
         state = STATE_DONE;
         // The finish plays the stone curve from startFrame onward.
@@ -369,20 +369,20 @@ public class SplashScreen extends BaseScreen {
         }
 
         // frame strips; the key length is the strip's frame count
-        Layout.frameImages[24] = images[IMG_SPIN3LOGO_ALL];
-        Layout.frameKeys[24] = "1234567";
+        Layout.fontImages[24] = images[IMG_SPIN3LOGO_ALL];
+        Layout.fontChars[24] = "1234567";
 
-        Layout.frameImages[25] = images[IMG_POWERED_BY];
-        Layout.frameKeys[25] = "1234";
+        Layout.fontImages[25] = images[IMG_POWERED_BY];
+        Layout.fontChars[25] = "1234";
 
-        Layout.frameImages[26] = images[IMG_BRINGS_YOU];
-        Layout.frameKeys[26] = "1234";
+        Layout.fontImages[26] = images[IMG_BRINGS_YOU];
+        Layout.fontChars[26] = "1234";
 
-        Layout.frameImages[27] = images[IMG_SPIN3_50];
-        Layout.frameKeys[27] = "123";
+        Layout.fontImages[27] = images[IMG_SPIN3_50];
+        Layout.fontChars[27] = "123";
 
-        Layout.frameImages[28] = images[IMG_SPIN3LOGO_FADEOUT];
-        Layout.frameKeys[28] = "123";
+        Layout.fontImages[28] = images[IMG_SPIN3LOGO_FADEOUT];
+        Layout.fontChars[28] = "123";
 
         // Without the stones the offset arrays stay null and the stone states cannot be used.
         if (images[IMG_STONE1] == null) {

@@ -20,17 +20,17 @@ class StageEnter extends BaseStage implements Action {
 
     public void execute() {
         menu.close(true);
-        target.text = ((ButtonItem) menu.items[menu.selectedIndex]).text;
+        target.hint = ((ButtonItem) menu.items[menu.selected]).hint;
         
         // The sound menu drives the music player rather than the menu screen: index 1 starts music
         // only when it is not already playing, and index 2 stops it.
         if (menu == SlotGame.soundMenu) {
-            if (SlotGame.soundMenu.selectedIndex == 1) {
+            if (SlotGame.soundMenu.selected == 1) {
                 if (!AppState.audioPlayer.isPlaying()) {
-                    AppState.audioPlayer.play(AppState.music);
+                    AppState.audioPlayer.play(AppState.SOUND_S);
                 }
-            } else if (SlotGame.soundMenu.selectedIndex == 2) {
-                AppState.audioPlayer.stop();
+            } else if (SlotGame.soundMenu.selected == 2) {
+                AppState.audioPlayer.stopPlayer();
             }
         } else {
             // Every other menu just flags the menu screen for redraw.
