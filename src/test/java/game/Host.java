@@ -27,12 +27,16 @@ public final class Host {
 
   private static boolean started = false;
 
+  /** the menu that was current when the intro ended */
+  public static Object menuAfterIntro;
+
   public static synchronized void start() throws Exception {
     if (!started) {
       started = true;
       Headless.main(new String[] {"--usesystemclassloader", "--quiet",
         "--propertiesjad", "src/main/jad/slots.jad", "game.org.SP_TombRaider"});
       waitFor(30000, () -> GameCanvas.currentScreen == 1 && GameCanvas.screens[3] == null);
+      menuAfterIntro = SlotGame.activeSet;
     }
   }
 

@@ -15,12 +15,13 @@ public class StartTest {
     Host.start();
     assertEquals(SplashScreen.STATE_DONE, SplashScreen.state);
     assertEquals(1, GameCanvas.currentScreen);
-    assertSame(SlotGame.menuPanel, SlotGame.activeSet);
+    assertSame(SlotGame.menuPanel, Host.menuAfterIntro);
     assertEquals(5, SlotGame.menuPanel.count);
 
+    Host.mainMenu();
     int first = SlotGame.menuPanel.selected;
     Host.key(Host.DOWN);
-    assertEquals(first + 1, SlotGame.menuPanel.selected);
+    assertEquals((first + 1) % 5, SlotGame.menuPanel.selected);
     Host.key(Host.UP);
     assertEquals(first, SlotGame.menuPanel.selected);
   }

@@ -1,0 +1,19 @@
+package game.org;
+
+import game.Host;
+import org.microemu.MIDletBridge;
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+
+/** Runs last: the MIDlet ends. */
+public class ExitTest {
+
+  @Test
+  public void exitStopsTheFrameLoopAndEndsTheMidlet() throws Exception {
+    Host.mainMenu();
+    Host.key('5');
+    assertEquals(-1, AppState.frameDelay);
+    Host.waitFor(5000, () -> MIDletBridge.getCurrentMIDlet() != AppState.midlet);
+  }
+}
