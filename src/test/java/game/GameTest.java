@@ -2,9 +2,12 @@ package game;
 
 import app.net.AdManager;
 import app.ui.GameCanvas;
-import game.org.AppState;
+import app.ui.Layout;
+import game.org.PaylineBadge;
 import game.slots.MenuScreen;
 import game.slots.SlotGame;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
@@ -134,5 +137,87 @@ public class GameTest {
     Host.key(Host.SOFT_LEFT);
     assertEquals(1, GameCanvas.currentScreen);
     assertSame(SlotGame.menuPanel, SlotGame.activeSet);
+  }
+
+  private static final String REELS = "1~2~3~4~5~6~7~8~9~10~0~1~2~3~4";
+
+  @Test
+  public void u1_eachKindOfAnswerIsRead() throws Exception {
+    Host.onUi(() -> MenuScreen.read("refresh-ok~2~5~10~1000~0~1~5~14~" + REELS + "~0~0~"));
+    assertArrayEquals(new int[] {5, 10}, MenuScreen.stakes);
+    assertEquals(1000, MenuScreen.credits);
+    assertArrayEquals(new int[] {1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 0, 1, 2, 3, 4}, MenuScreen.symbols);
+
+    Host.onUi(() -> MenuScreen.read("spin-ok~990~0~" + REELS + "~0~2~2~"));
+    assertEquals(MenuScreen.STATE_BONUS, MenuScreen.state);
+    assertEquals(2, MenuScreen.picks);
+    assertEquals(0, MenuScreen.mode);
+    Host.onUi(() -> MenuScreen.read("bonuspick-ok~1030~2~2~40~2~2~3~5~7~3~"));
+    assertEquals(MenuScreen.STATE_BONUS_OVER, MenuScreen.state);
+    assertEquals(40, MenuScreen.bonusWin);
+    assertEquals(5, MenuScreen.idolValues[3]);
+    assertEquals(3, MenuScreen.idolValues[7]);
+
+    Host.onUi(() -> MenuScreen.read("spin-ok~1030~0~" + REELS + "~0~0~1~10~"));
+    assertEquals(10, MenuScreen.freeSpins);
+    Host.onUi(() -> MenuScreen.read("freespin-ok~1030~60~0~2~0~" + REELS + "~0~"));
+    assertEquals(0, MenuScreen.freeSpins);
+    assertEquals(60, MenuScreen.win);
+    assertEquals(1, MenuScreen.mode);
+
+    Host.onUi(() -> MenuScreen.read("login-failed"));
+    assertSame(SlotGame.messageBox, SlotGame.activeSet);
+  }
+
+  @Test
+  public void u2_aWinningLineFramesTheCellsOfItsPayline() throws Exception {
+    int[] pixels = new int[4];
+    Host.onUi(() -> {
+      // payline 4 (10, 6, 2, 8, 14 in the grid) through the server's cells 0, 6 and 12
+      MenuScreen.read("spin-ok~990~110~" + REELS + "~1~4~0~6~12~-1~-1~0~0~");
+      Image image = Image.createImage(Layout.width, Layout.height);
+      Graphics screen = Layout.graphics;
+      Layout.graphics = image.getGraphics();
+      GameCanvas.screens[2].paint();
+      Layout.graphics = screen;
+      // the top left corners of the grid cells 10, 6, 2 and 12; the reels start at (6, 40), 24 apart
+      int[][] corners = {{6, 88}, {30, 64}, {54, 40}, {54, 88}};
+      for (int i = 0; i < 4; i++) {
+        image.getRGB(pixels, i, 1, corners[i][0], corners[i][1], 1, 1);
+        pixels[i] &= 0xFFFFFF;
+      }
+    });
+    int colour = PaylineBadge.valueColors[4];
+    assertArrayEquals(new int[] {colour, colour, colour}, new int[] {pixels[0], pixels[1], pixels[2]});
+    assertTrue(pixels[3] != colour);
+  }
+
+  @Test
+  public void u3_aSpinNeedsCreditsForTheBetAndTheMinimalBet() throws Exception {
+    Host.mainMenu();
+    Host.key('1');
+    Host.onUi(() -> {
+      MenuScreen.read("spin-ok~50~0~" + REELS + "~0~0~0~");
+      SlotGame.setLineCount(15);
+      MenuScreen.bet = MenuScreen.currentBet();
+    });
+    Host.key(Host.SOFT_RIGHT);
+    assertSame(SlotGame.messageBox, SlotGame.activeSet);
+    Host.key(Host.SOFT_RIGHT);
+    assertEquals(2, GameCanvas.currentScreen);
+    assertEquals("1", SlotGame.creditItem.hint);
+    assertEquals("1", SlotGame.lineItem.hint);
+    assertEquals("0.05", SlotGame.stakeItem.hint);
+    assertEquals(5, MenuScreen.bet);
+
+    Host.onUi(() -> MenuScreen.read("spin-ok~4~0~" + REELS + "~0~0~0~"));
+    int asked = MenuScreen.tourIndex;
+    Host.key(Host.SOFT_RIGHT);
+    assertSame(SlotGame.messageBox, SlotGame.activeSet);
+    assertEquals(asked, MenuScreen.tourIndex);
+    // its OK starts a new game: the opening answer is asked for again
+    Host.key(Host.SOFT_RIGHT);
+    Host.waitFor(5000, () -> MenuScreen.tourIndex > asked);
+    Host.onUi(() -> SlotGame.setLineCount(15));
   }
 }
