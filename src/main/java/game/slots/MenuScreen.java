@@ -47,7 +47,7 @@ public class MenuScreen extends BaseScreen implements ResponseHandler {
    public static int[] idolValues = new int[12];
    public static int idolCursor = 0;
    public static int tourIndex = 0;
-   public static String[] fields;
+   private static String[] fields;
    private static int field;
    private static boolean opened = false;
    private static long stopTime = 0L;
@@ -94,6 +94,7 @@ public class MenuScreen extends BaseScreen implements ResponseHandler {
 
    private void send(String request) {
       state = STATE_SPINNING;
+      winLines = new int[0][];
       try {
          AppState.adManager.enqueue(request, this);
       } catch (Exception e) {
@@ -179,9 +180,11 @@ public class MenuScreen extends BaseScreen implements ResponseHandler {
             freeSpins = nextInt();
             mode = 0;
          }
-         playWin();
+         playWin(0);
       } else if (fields[0].equals("freespin-ok")) {
+         int before = win;
          credits = nextInt();
+         // the free spins' total win
          win = nextInt();
          field += 2;
          freeSpins = nextInt();
@@ -190,7 +193,7 @@ public class MenuScreen extends BaseScreen implements ResponseHandler {
          if (freeSpins == 0) {
             endBonus();
          }
-         playWin();
+         playWin(before);
       } else if (fields[0].equals("bonuspick-ok")) {
          credits = nextInt();
          field += 2;
@@ -228,8 +231,8 @@ public class MenuScreen extends BaseScreen implements ResponseHandler {
       return SlotGame.soundItem != null && AppState.ON_LABEL.equals(SlotGame.soundItem.hint);
    }
 
-   private static void playWin() {
-      if (win > 0 && soundOn()) {
+   private static void playWin(int before) {
+      if (win > before && soundOn()) {
          AppState.audioPlayer.play(AppState.SOUND_W);
       }
    }
@@ -260,7 +263,6 @@ public class MenuScreen extends BaseScreen implements ResponseHandler {
             }
          });
       } else {
-         winLines = new int[0][];
          if (soundOn()) {
             AppState.audioPlayer.play(AppState.SOUND_R);
          }
