@@ -53,15 +53,12 @@ public class LcgRandom
 	public int nextIntBounded(int bound) {
 		int offset = 0x0;
 		
-		// bound must be non-zero, since it is divided by here. The signed 32-bit value is scaled
-		// around zero and then shifted up by bound/2.
-		int bitsDelta = Integer.MAX_VALUE / bound
-						<< 1;
+		// bound must be positive. 31 random bits, read as a fraction of 2^31, are scaled to
+		// [0, bound).
+		long randomBits = (long) next(31) * bound;
 		
-		// get random scaled bits, centred on zero
-		int randomBits = nextInt() / bitsDelta;
-		// Shift the range up by half the bound
-		return randomBits + (bound >> 1);
+		// keep the whole part of the scaled fraction
+		return (int) (randomBits >> 31);
 	}
 
 	/**

@@ -230,7 +230,7 @@ public class SlotGame extends BaseScreen {
             activeSet.setPressed(true);
             // A digit that selects the last item, when that item has icon 6, lights the left soft
             // key instead of the right one.
-            if (slotIndex + 1 == activeSet.items.length && 6 == activeSet.items[activeSet.count - 1].index) {
+            if (slotIndex + 1 == activeSet.count && 6 == activeSet.items[activeSet.count - 1].index) {
                leftSlot.pressed = true;
             } else if (rightSlot.action == null) {
                rightSlot.pressed = true;

@@ -6,7 +6,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 
-/** Runs last: the MIDlet ends. */
+/** Runs after every other test that drives the MIDlet: the MIDlet ends. */
 public class ExitTest {
 
   @Test
