@@ -231,6 +231,7 @@ public class AdManager implements Runnable {
       }
     } catch (Exception e) {
       errno = true;
+      error = errorPrefix + e.toString();
     } finally {
       if (response != null) {
 	try {
@@ -297,7 +298,7 @@ public class AdManager implements Runnable {
 
     String key;
     for (int i = 0; (key = conn.getHeaderFieldKey(i)) != null; i++) {
-      if (key.startsWith("x-gamesession")) {
+      if (key.toLowerCase().startsWith("x-gamesession")) {
 	session = conn.getHeaderField(i);
 	break;
       }

@@ -39,23 +39,23 @@ public class Button extends MenuItem {
   public Button(int index, int height) {
     super(index, height, null);
 
-    initDefaults();
+    initDefaults(height);
   }
 
   public Button(String index, int height) {
     super(0, height, null);
 
-    initDefaults();
+    initDefaults(height);
 
     int index_i = Layout.fontChars[buttonFontIndex].indexOf(index);
     if (index_i > -1) this.index = index_i;
   }
 
-  private void initDefaults() {
+  private void initDefaults(int height) {
     enabled = true;
 
     this.width = defaultWidth;
-    this.height = defaultHeight;
+    this.height = height;
 
     this.borderLight = borderLightColor;
     this.borderDark = borderDarkColor;

@@ -215,7 +215,7 @@ public class GameCanvas extends Canvas {
       } else if (name.equals("soft2") ||
 	         name.equals("soft 2") ||
 		 name.equals("soft_2") ||
-	         name.equals("softkey 4") ||
+	         name.equals("softkey 2") ||
 		 name.startsWith("right soft"))
       {
 	return (swapSoftKeys && keyCode == -7) ?
@@ -257,7 +257,7 @@ public class GameCanvas extends Canvas {
       } else if (name.equals("o") || name.equals("p")) {
 	return 4;
       } else if (name.equals("escape")) {
-	return Canvas.FIRE;
+	return 7;
       }
     }
 
