@@ -30,7 +30,7 @@ public class GameTest {
     // 15 lines, one coin, 0.05: the first spin costs 75
     Host.onUi(() -> {
       SlotGame.setLineCount(15);
-      SlotGame.lineItem.hint = "1";
+      SlotGame.coinsItem.hint = "1";
       SlotGame.stakeItem.hint = "0.05";
       MenuScreen.changed = true;
     });
@@ -38,7 +38,7 @@ public class GameTest {
     assertEquals(2, GameCanvas.currentScreen);
     idle();
     assertEquals(77135, MenuScreen.credits);
-    assertEquals(0, SlotGame.betItem.index);
+    assertEquals(0, SlotGame.newGameItem.index);
   }
 
   private static void idle() throws InterruptedException {
@@ -62,10 +62,10 @@ public class GameTest {
   @Test
   public void t2_lineKeysChangeTheBet() throws Exception {
     Host.key('2');
-    assertEquals("14", SlotGame.creditItem.hint);
+    assertEquals("14", SlotGame.linesItem.hint);
     assertEquals(70, MenuScreen.bet);
     Host.keys('1', '1');
-    assertEquals("15", SlotGame.creditItem.hint);
+    assertEquals("15", SlotGame.linesItem.hint);
     assertEquals(75, MenuScreen.bet);
   }
 
@@ -88,7 +88,7 @@ public class GameTest {
     Host.key(Host.SOFT_LEFT);
     assertSame(SlotGame.menuPanel, SlotGame.activeSet);
     Host.key('2');
-    assertFalse(SlotGame.creditItem.enabled);
+    assertFalse(SlotGame.linesItem.enabled);
     Host.keys(Host.SOFT_LEFT, '1');
     assertEquals(2, GameCanvas.currentScreen);
 
@@ -104,7 +104,7 @@ public class GameTest {
     Host.key(Host.SELECT);
     assertEquals(MenuScreen.STATE_IDLE, MenuScreen.state);
     assertEquals(1, MenuScreen.mode);
-    assertTrue(SlotGame.creditItem.enabled);
+    assertTrue(SlotGame.linesItem.enabled);
   }
 
   @Test
@@ -205,8 +205,8 @@ public class GameTest {
     assertSame(SlotGame.messageBox, SlotGame.activeSet);
     Host.key(Host.SOFT_RIGHT);
     assertEquals(2, GameCanvas.currentScreen);
-    assertEquals("1", SlotGame.creditItem.hint);
-    assertEquals("1", SlotGame.lineItem.hint);
+    assertEquals("1", SlotGame.linesItem.hint);
+    assertEquals("1", SlotGame.coinsItem.hint);
     assertEquals("0.05", SlotGame.stakeItem.hint);
     assertEquals(5, MenuScreen.bet);
 

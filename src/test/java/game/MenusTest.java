@@ -41,7 +41,7 @@ public class MenusTest {
     assertSame(SlotGame.payLinesMenu, SlotGame.activeSet);
     Host.keys(Host.LEFT, Host.UP, Host.SELECT);
     assertEquals(11, SlotGame.payLinesMenu.selected);
-    assertEquals("11", SlotGame.creditItem.hint);
+    assertEquals("11", SlotGame.linesItem.hint);
     assertTrue(marked(11));
     assertFalse(marked(12));
     assertTrue(MenuScreen.changed);
@@ -55,8 +55,8 @@ public class MenusTest {
   public void coinsShowsTheChoiceThatTheGameBets() throws Exception {
     Host.keys('2', '3', '3');
     assertSame(SlotGame.optionsMenu, SlotGame.activeSet);
-    assertEquals("3", SlotGame.lineItem.hint);
-    assertEquals(Integer.parseInt(SlotGame.creditItem.hint) * 3 * 5, MenuScreen.currentBet());
+    assertEquals("3", SlotGame.coinsItem.hint);
+    assertEquals(Integer.parseInt(SlotGame.linesItem.hint) * 3 * 5, MenuScreen.currentBet());
     Host.keys('3', '1');
   }
 
@@ -87,7 +87,7 @@ public class MenusTest {
       assertEquals(AppState.HELP_SECTIONS[topics[i]][0], text(SlotGame.messageBox, 0));
       assertEquals(AppState.BUTTON_BACK, SlotGame.rightSlot.index);
       Host.key(Host.SOFT_RIGHT);
-      assertSame(SlotGame.gameMenu, SlotGame.activeSet);
+      assertSame(SlotGame.helpMenu, SlotGame.activeSet);
       Host.key(Host.SOFT_LEFT);
     }
   }
@@ -125,8 +125,8 @@ public class MenusTest {
     Host.key('2');
     // the bet entries, as while the bonus runs
     Host.onUi(() -> {
-      SlotGame.creditItem.enabled = false;
-      SlotGame.lineItem.enabled = false;
+      SlotGame.linesItem.enabled = false;
+      SlotGame.coinsItem.enabled = false;
       SlotGame.stakeItem.enabled = false;
       SlotGame.optionsMenu.select(1, true);
     });
@@ -161,12 +161,12 @@ public class MenusTest {
   public void aSingleChoiceMenuKeepsOneChoice() throws Exception {
     Host.keys('2', '3', '5', '3', '2');
     int marks = 0;
-    for (int i = 0; i < SlotGame.betMenu.count; i++) {
-      marks += SlotGame.betMenu.items[i].showIcon ? 1 : 0;
+    for (int i = 0; i < SlotGame.coinsMenu.count; i++) {
+      marks += SlotGame.coinsMenu.items[i].showIcon ? 1 : 0;
     }
     assertEquals(1, marks);
-    assertTrue(SlotGame.betMenu.items[2].showIcon);
-    assertEquals("2", SlotGame.lineItem.hint);
+    assertTrue(SlotGame.coinsMenu.items[2].showIcon);
+    assertEquals("2", SlotGame.coinsItem.hint);
     Host.keys('3', '1');
   }
 }

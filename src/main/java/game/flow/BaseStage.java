@@ -32,16 +32,16 @@ public class BaseStage implements Action {
             SlotGame.rowsLocked = false;
         }
         
-        if( container == SlotGame.gameMenu )
+        if( container == SlotGame.helpMenu )
         {
             SlotGame.rightSlot.action = null;
         }
         
-        // Mode 0 disables the credit, line and stake items.
+        // Mode 0 disables the Lines, Coins and Denomination items.
         if( MenuScreen.mode == 0 )
         {
-            SlotGame.creditItem.enabled = false;
-            SlotGame.lineItem.enabled = false;
+            SlotGame.linesItem.enabled = false;
+            SlotGame.coinsItem.enabled = false;
             SlotGame.stakeItem.enabled = false;
         }
             

@@ -7,23 +7,23 @@ import game.slots.SlotGame;
 public class ToggleAction implements Action
 {
     // FIELDS
-    private int value;
+    private int screen;
 
     // CONSTRUCTORS
-    public ToggleAction( int state_value )
+    public ToggleAction( int screen )
     {
-        this.value = state_value;
+        this.screen = screen;
     }
 
     // METHODS
     public void execute()
     {
-        AppState.switchScreen( value );
+        AppState.switchScreen( screen );
 
-        // Going to screen 2 clears bet state 1.
-        if( value == 2 && SlotGame.betItem.index == 1 )
+        // Going to the game screen turns "New Game" into "Resume game".
+        if( screen == AppState.SCREEN_GAME && SlotGame.newGameItem.index == AppState.ITEM_NEW_GAME )
         {
-            SlotGame.betItem.index = 0;
+            SlotGame.newGameItem.index = AppState.ITEM_RESUME_GAME;
         }
     }
 }

@@ -27,14 +27,14 @@ public class AppState {
     public static String currentText;
     public static String currentSubtitle;
     
-    public static final int MODE_NONE = 0;
-    public static final int MODE_1 = 1;
+    public static final int SCREEN_NONE = 0;
+    public static final int SCREEN_MENUS = 1;
     /**
-     * Mode values are used as indices into GameCanvas.screens, which has four slots.
+     * Screen values are used as indices into GameCanvas.screens, which has four slots.
      */
-    public static final int MODE_2 = 2;
-    public static final int MODE_3 = 3;
-    public static final int MODE_LAST = 2;
+    public static final int SCREEN_GAME = 2;
+    public static final int SCREEN_SPLASH = 3;
+    public static final int SCREEN_LAST = 2;
     
     /** Default starting credits */
     public static String defaultCredits = "1000";

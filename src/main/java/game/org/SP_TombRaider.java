@@ -28,7 +28,7 @@ public class SP_TombRaider extends MIDlet implements Runnable {
         AppState.midlet = this;
         AppState.display = Display.getDisplay(this);
         
-        GameCanvas.screens = new BaseScreen[0x04];
+        GameCanvas.screens = new BaseScreen[4];
         AdManager.retryDelayed = true;
         AppState.soundEnabled = false;
         AppState.gameCanvas = new GameCanvas(this);
@@ -61,15 +61,15 @@ public class SP_TombRaider extends MIDlet implements Runnable {
                 Layout.graphics = Layout.buffer.getGraphics();
             }
             
-            // The splash screen has to be stored in slot 3 first, because switchScreen(MODE_3)
-            // executes screens[3].
-            GameCanvas.screens[0x03] = new SplashScreen();
-            AppState.switchScreen(AppState.MODE_3);
+            // The splash screen has to be stored in its slot first, because switchScreen executes
+            // screens[SCREEN_SPLASH].
+            GameCanvas.screens[AppState.SCREEN_SPLASH] = new SplashScreen();
+            AppState.switchScreen(AppState.SCREEN_SPLASH);
             
             AppState.display.setCurrent(AppState.gameCanvas);
             // switchScreen has just set the delay to the 150 ms default. This lowers it to 1 ms
             // for the following frames.
-            AppState.setFrameDelay(0x01);
+            AppState.setFrameDelay(1);
             // The first frame runs directly. Every later frame is queued through callSerially at
             // the end of run.
             this.run();
@@ -107,7 +107,7 @@ public class SP_TombRaider extends MIDlet implements Runnable {
                  SlotGame.enableItems();
                  SlotGame.menuPanel.clear();
                  // The timeout message is only shown when screen 2 is the current screen.
-                 if(GameCanvas.currentScreen == 0x02) {
+                 if(GameCanvas.currentScreen == AppState.SCREEN_GAME) {
                          SlotGame.showMessage("", AppState.SESSION_TIMEOUT_MESSAGE, true, null);
                  }
                  // Marks the layout dirty so the cleared menu is redrawn.

@@ -8,6 +8,6 @@ class ExitAction implements Action {
     public void execute() {
         // The back action runs before the switch to screen 2.
         SlotGame.backAction.execute();
-        AppState.switchScreen( 2 );
+        AppState.switchScreen( AppState.SCREEN_GAME );
     }
 }

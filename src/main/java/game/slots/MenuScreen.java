@@ -85,7 +85,7 @@ public class MenuScreen extends BaseScreen implements ResponseHandler {
    public static int currentBet() {
       String stake = SlotGame.stakeItem.hint;
       int cents = Integer.parseInt(stake.substring(0, stake.indexOf('.')) + stake.substring(stake.indexOf('.') + 1));
-      return Integer.parseInt(SlotGame.creditItem.hint) * Integer.parseInt(SlotGame.lineItem.hint) * cents;
+      return Integer.parseInt(SlotGame.linesItem.hint) * Integer.parseInt(SlotGame.coinsItem.hint) * cents;
    }
 
    public static String money(int cents) {
@@ -252,9 +252,9 @@ public class MenuScreen extends BaseScreen implements ResponseHandler {
          SlotGame.showMessage(AppState.BET_EXCEED, AppState.BET_EXCEEDS_MESSAGE, false, new Action() {
             public void execute() {
                SlotGame.setLineCount(1);
-               SlotGame.betMenu.select(1, true);
-               SlotGame.betMenu.close(true);
-               SlotGame.lineItem.hint = "1";
+               SlotGame.coinsMenu.select(1, true);
+               SlotGame.coinsMenu.close(true);
+               SlotGame.coinsItem.hint = "1";
                SlotGame.stakeMenu.select(1, true);
                SlotGame.stakeMenu.close(true);
                SlotGame.stakeItem.hint = ((ButtonItem) SlotGame.stakeMenu.items[1]).hint;
@@ -266,14 +266,14 @@ public class MenuScreen extends BaseScreen implements ResponseHandler {
          if (soundOn()) {
             AppState.audioPlayer.play(AppState.SOUND_R);
          }
-         send("spin&lines=" + SlotGame.creditItem.hint + "&coins=" + SlotGame.lineItem.hint + "&stake=" + SlotGame.stakeItem.hint);
+         send("spin&lines=" + SlotGame.linesItem.hint + "&coins=" + SlotGame.coinsItem.hint + "&stake=" + SlotGame.stakeItem.hint);
       }
    }
 
    public void handleKey(int keyCode) {
       if (keyCode == 3) {
          SlotGame.backAction.execute();
-         AppState.switchScreen(1);
+         AppState.switchScreen(AppState.SCREEN_MENUS);
       } else if (keyCode == 4 || keyCode == Canvas.KEY_NUM3 || keyCode == Canvas.FIRE) {
          if (state == STATE_IDLE) {
             spin();
@@ -286,7 +286,7 @@ public class MenuScreen extends BaseScreen implements ResponseHandler {
          }
       } else if ((keyCode == Canvas.KEY_NUM1 || keyCode == Canvas.KEY_NUM2) && state == STATE_IDLE && mode != 0) {
          // Line+ and Line-, 1 to 15 lines
-         int lines = Integer.parseInt(SlotGame.creditItem.hint) + (keyCode == Canvas.KEY_NUM1 ? 1 : -1);
+         int lines = Integer.parseInt(SlotGame.linesItem.hint) + (keyCode == Canvas.KEY_NUM1 ? 1 : -1);
          SlotGame.setLineCount(Math.max(1, Math.min(15, lines)));
          bet = currentBet();
       } else if (state == STATE_BONUS && (keyCode == Canvas.LEFT || keyCode == Canvas.RIGHT)) {
@@ -310,7 +310,7 @@ public class MenuScreen extends BaseScreen implements ResponseHandler {
          String text = answer;
          answer = null;
          read(text);
-         if (GameCanvas.currentScreen != 2) {
+         if (GameCanvas.currentScreen != AppState.SCREEN_GAME) {
             return;
          }
       }

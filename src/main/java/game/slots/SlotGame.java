@@ -28,17 +28,17 @@ public class SlotGame extends BaseScreen {
    public static Container menuPanel = new Container(7);
    public static Container messageBox = new Container(4, menuPanel);
    public static Container optionsMenu = new Container(6, menuPanel);
-   public static Container gameMenu = new Container(8, menuPanel);
-   public static Container betMenu = new Container(6, optionsMenu);
+   public static Container helpMenu = new Container(8, menuPanel);
+   public static Container coinsMenu = new Container(6, optionsMenu);
    public static Container stakeMenu = new Container(6, optionsMenu);
    public static Container payLinesMenu = new Container(16, optionsMenu);
    public static Container soundMenu = new Container(3, optionsMenu);
    public static Container[] infoPages = new Container[5];
    public static TextLabel statusLabel;
    public static Action backAction;
-   public static Action navigator;
+   public static Action clearAction;
    public static StageRunner controller;
-   public static Action stateAction;
+   public static Action linesAction;
    public static ToggleItem leftSlot;
    public static ToggleItem rightSlot;
    public static int stepIndex = 0;
@@ -48,21 +48,21 @@ public class SlotGame extends BaseScreen {
    public static final int[] offsetSteps = new int[]{-Layout.height, -4, 1, 0};
    public static int counter = 0;
    public static boolean pending = false;
-   public static ButtonItem creditItem;
-   public static ButtonItem lineItem;
+   public static ButtonItem linesItem;
+   public static ButtonItem coinsItem;
    public static ButtonItem stakeItem;
-   public static ButtonItem betItem;
-   public static ButtonItem spinItem;
+   public static ButtonItem newGameItem;
+   public static ButtonItem helpItem;
    public static ButtonItem soundItem;
-   public static final int[] digitKeys = new int[]{5, 6, 7, 8, 9};
+   public static final int[] paytableSymbols = new int[]{5, 6, 7, 8, 9};
    public static final String[][] payTable = new String[][]{{"125", "50", "10"}, {"100", "50", "5"}, {"100", "25", "5"}, {"75", "15", "2"}, {"75", "15", "2"}};
 
    public SlotGame() {
       instance = this;
       activeSet = menuPanel;
       backAction = new BaseStage(menuPanel);
-      stateAction = new ResumeCheck();
-      navigator = new SlotTick();
+      linesAction = new ResumeCheck();
+      clearAction = new SlotTick();
       rightSlot = new ToggleItem(2);
       leftSlot = new ToggleItem(0);
       leftSlot.action = backAction;
@@ -78,7 +78,7 @@ public class SlotGame extends BaseScreen {
       if (GameCanvas.hasPointer && AppState.gameCanvas.getHeight() < 200) {
          drawWarning();
       } else {
-         drawReels();
+         drawRows();
       }
    }
 
@@ -123,7 +123,7 @@ public class SlotGame extends BaseScreen {
          int none = -1;
          int hit = activeSet.hitTest(x, y);
          if (hit > -1) {
-            pressSlot(activeSet, hit, x, y);
+            pressItem(activeSet, hit, x, y);
          } else {
             // The soft-key image is taken to be a strip of four equal frames, so one cell is a
             // quarter of its width. The hit box is tested against the touch point shifted by half
@@ -146,7 +146,7 @@ public class SlotGame extends BaseScreen {
          int none = -1;
          int hit = activeSet.hitTest(x, y);
          if (hit > -1) {
-            releaseSlot(activeSet, hit, x, y);
+            releaseItem(activeSet, hit, x, y);
          } else {
             int cellWidth = Layout.fontImages[6].getWidth() / 4;
             int height = Layout.fontImages[6].getHeight();
@@ -161,7 +161,7 @@ public class SlotGame extends BaseScreen {
       }
    }
 
-   public void pressSlot(Container container, int index, int x, int y) {
+   public void pressItem(Container container, int index, int x, int y) {
       // Only non-interactive items reach this branch. Of these, editable ones get focus and a
       // cursor at the touch x, taken relative to the item. Any open editor is closed first so that
       // two editors are never in input at once.
@@ -182,7 +182,7 @@ public class SlotGame extends BaseScreen {
       }
    }
 
-   public void releaseSlot(Container container, int index, int x, int y) {
+   public void releaseItem(Container container, int index, int x, int y) {
       // Releasing over an editor opens the full-screen text form for the selected editor, whatever
       // item lies under the finger.
       if (container.items[container.selected].editable) {
@@ -320,8 +320,8 @@ public class SlotGame extends BaseScreen {
                   }
                }
             } else {
-               // '#' and key code 7 go to the navigator action.
-               navigator.execute();
+               // '#' and key code 7 run the clear action.
+               clearAction.execute();
             }
          }
 
@@ -335,7 +335,7 @@ public class SlotGame extends BaseScreen {
       Layout.dirty = true;
    }
 
-   public static void drawReels() {
+   public static void drawRows() {
       drawMenuScreen();
       // When rowsLocked is false every row is drawn at once and no animation runs. reset and
       // showMessage restart from row 0 only when the lock is set elsewhere.
@@ -373,8 +373,8 @@ public class SlotGame extends BaseScreen {
    }
 
    public static void enableItems() {
-      creditItem.enabled = true;
-      lineItem.enabled = true;
+      linesItem.enabled = true;
+      coinsItem.enabled = true;
       stakeItem.enabled = true;
       optionsMenu.refresh();
       menuPanel.refresh();
@@ -401,31 +401,31 @@ public class SlotGame extends BaseScreen {
    }
 
    private static void initMenus() {
-      gameMenu.add(new TextLabel(AppState.TITLES[6], 122, 17), Layout.width >> 1, gameMenu.count);
-      gameMenu.items[0].anchor = 3;
-      gameMenu.add(new ButtonItem(28, 0, (String)null), 0, gameMenu.count);
-      gameMenu.items[gameMenu.count - 1].action = new LevelAction(gameMenu, 0);
-      gameMenu.add(new ButtonItem(29, 0, (String)null), 0, gameMenu.count);
-      gameMenu.items[gameMenu.count - 1].action = new LevelAction(gameMenu, 1);
-      gameMenu.add(new ButtonItem(37, 0, (String)null), 0, gameMenu.count);
-      gameMenu.items[gameMenu.count - 1].action = new LevelAction(gameMenu, 3);
-      gameMenu.add(new ButtonItem(31, 0, (String)null), 0, gameMenu.count);
-      gameMenu.items[gameMenu.count - 1].action = new LevelAction(gameMenu, 4);
-      gameMenu.add(new ButtonItem(38, 0, (String)null), 0, gameMenu.count);
-      gameMenu.items[gameMenu.count - 1].action = new LevelAction(gameMenu, 6);
-      gameMenu.add(new ButtonItem(10, 0, (String)null), 0, gameMenu.count);
-      gameMenu.items[gameMenu.count - 1].action = backAction;
+      helpMenu.add(new TextLabel(AppState.TITLES[6], 122, 17), Layout.width >> 1, helpMenu.count);
+      helpMenu.items[0].anchor = 3;
+      helpMenu.add(new ButtonItem(28, 0, (String)null), 0, helpMenu.count);
+      helpMenu.items[helpMenu.count - 1].action = new LevelAction(helpMenu, 0);
+      helpMenu.add(new ButtonItem(29, 0, (String)null), 0, helpMenu.count);
+      helpMenu.items[helpMenu.count - 1].action = new LevelAction(helpMenu, 1);
+      helpMenu.add(new ButtonItem(37, 0, (String)null), 0, helpMenu.count);
+      helpMenu.items[helpMenu.count - 1].action = new LevelAction(helpMenu, 3);
+      helpMenu.add(new ButtonItem(31, 0, (String)null), 0, helpMenu.count);
+      helpMenu.items[helpMenu.count - 1].action = new LevelAction(helpMenu, 4);
+      helpMenu.add(new ButtonItem(38, 0, (String)null), 0, helpMenu.count);
+      helpMenu.items[helpMenu.count - 1].action = new LevelAction(helpMenu, 6);
+      helpMenu.add(new ButtonItem(10, 0, (String)null), 0, helpMenu.count);
+      helpMenu.items[helpMenu.count - 1].action = backAction;
 
       int initIndex;
-      for(initIndex = 1; initIndex < gameMenu.count; ++initIndex) {
-         gameMenu.items[initIndex].enabled = true;
+      for(initIndex = 1; initIndex < helpMenu.count; ++initIndex) {
+         helpMenu.items[initIndex].enabled = true;
       }
 
-      gameMenu.arrange();
-      gameMenu.linkItems();
-      gameMenu.setOffset(3, 5);
-      gameMenu.setRowStyle(38, 1);
-      gameMenu.refresh();
+      helpMenu.arrange();
+      helpMenu.linkItems();
+      helpMenu.setOffset(3, 5);
+      helpMenu.setRowStyle(38, 1);
+      helpMenu.refresh();
       controller = new StageRunner();
       controller.stage = menuPanel;
       initInfoPages();
@@ -495,24 +495,24 @@ public class SlotGame extends BaseScreen {
       stakeMenu.setRowStyle(38, 1);
       stakeMenu.refresh();
       stakeMenu.setSingleChoice(true);
-      betMenu.add(new TextLabel(AppState.TITLES[1], Layout.width, 17), Layout.width >> 1, betMenu.count);
-      betMenu.items[0].anchor = 3;
-      betMenu.add(new ButtonItem(11, 0, (String)null, true), 0, betMenu.count);
-      betMenu.add(new ButtonItem(12, 0, (String)null, true), 0, betMenu.count);
-      betMenu.add(new ButtonItem(34, 0, (String)null, true), 0, betMenu.count);
-      betMenu.add(new ButtonItem(35, 0, (String)null, true), 0, betMenu.count);
-      betMenu.add(new ButtonItem(36, 0, (String)null, true), 0, betMenu.count);
+      coinsMenu.add(new TextLabel(AppState.TITLES[1], Layout.width, 17), Layout.width >> 1, coinsMenu.count);
+      coinsMenu.items[0].anchor = 3;
+      coinsMenu.add(new ButtonItem(11, 0, (String)null, true), 0, coinsMenu.count);
+      coinsMenu.add(new ButtonItem(12, 0, (String)null, true), 0, coinsMenu.count);
+      coinsMenu.add(new ButtonItem(34, 0, (String)null, true), 0, coinsMenu.count);
+      coinsMenu.add(new ButtonItem(35, 0, (String)null, true), 0, coinsMenu.count);
+      coinsMenu.add(new ButtonItem(36, 0, (String)null, true), 0, coinsMenu.count);
 
-      for(initIndex = 1; initIndex < betMenu.count; ++initIndex) {
-         betMenu.items[initIndex].enabled = true;
+      for(initIndex = 1; initIndex < coinsMenu.count; ++initIndex) {
+         coinsMenu.items[initIndex].enabled = true;
       }
 
-      betMenu.arrange();
-      betMenu.linkItems();
-      betMenu.setOffset(3, -3);
-      betMenu.setRowStyle(38, 1);
-      betMenu.refresh();
-      betMenu.setSingleChoice(true);
+      coinsMenu.arrange();
+      coinsMenu.linkItems();
+      coinsMenu.setOffset(3, -3);
+      coinsMenu.setRowStyle(38, 1);
+      coinsMenu.refresh();
+      coinsMenu.setSingleChoice(true);
       optionsMenu.add(new TextLabel(AppState.TITLES[0], Layout.width, 17), Layout.width >> 1, optionsMenu.count);
       optionsMenu.items[0].anchor = 3;
       // The sound entry and its player are created only when the "Sound" application property is
@@ -531,10 +531,10 @@ public class SlotGame extends BaseScreen {
          soundItem.action = new BaseStage(soundMenu);
       }
 
-      creditItem = new ButtonItem(33, 0, "15");
-      optionsMenu.add(creditItem, 0, optionsMenu.count);
-      lineItem = new ButtonItem(7, 0, "1");
-      optionsMenu.add(lineItem, 0, optionsMenu.count);
+      linesItem = new ButtonItem(33, 0, "15");
+      optionsMenu.add(linesItem, 0, optionsMenu.count);
+      coinsItem = new ButtonItem(7, 0, "1");
+      optionsMenu.add(coinsItem, 0, optionsMenu.count);
       stakeItem = new ButtonItem(8, 0, "0.05");
       optionsMenu.add(stakeItem, 0, optionsMenu.count);
       optionsMenu.add(new ButtonItem(10, 0, (String)null), 0, optionsMenu.count);
@@ -550,18 +550,18 @@ public class SlotGame extends BaseScreen {
       optionsMenu.setOffset(3, -3);
       optionsMenu.setRowStyle(38, 1);
       optionsMenu.refresh();
-      betItem = new ButtonItem(1, 0, (String)null);
-      menuPanel.add(betItem, 0, menuPanel.count);
-      // Items are added in display order. spinItem is built earlier but added after the info
+      newGameItem = new ButtonItem(1, 0, (String)null);
+      menuPanel.add(newGameItem, 0, menuPanel.count);
+      // Items are added in display order. helpItem is built earlier but added after the info
       // entry, so it ends up fourth.
-      menuPanel.items[menuPanel.count - 1].action = new ToggleAction(2);
+      menuPanel.items[menuPanel.count - 1].action = new ToggleAction(AppState.SCREEN_GAME);
       menuPanel.add(new ButtonItem(3, 0, (String)null), 0, menuPanel.count);
       menuPanel.items[menuPanel.count - 1].action = new BaseStage(optionsMenu);
-      spinItem = new ButtonItem(4, 0, (String)null);
-      spinItem.action = new BaseStage(gameMenu);
+      helpItem = new ButtonItem(4, 0, (String)null);
+      helpItem.action = new BaseStage(helpMenu);
       menuPanel.add(new ButtonItem(5, 0, (String)null), 0, menuPanel.count);
       menuPanel.items[menuPanel.count - 1].action = new BaseStage(infoPages[0]);
-      menuPanel.add(spinItem, 0, menuPanel.count);
+      menuPanel.add(helpItem, 0, menuPanel.count);
       menuPanel.add(new ButtonItem(6, 0, (String)null), 0, menuPanel.count);
       menuPanel.items[menuPanel.count - 1].action = new RefreshAction();
 
@@ -575,19 +575,19 @@ public class SlotGame extends BaseScreen {
       menuPanel.setRowStyle(38, 1);
       // The enable and refresh sequence is repeated after setLineCount and addWinnings, so the
       // values they change are redrawn.
-      creditItem.enabled = true;
-      lineItem.enabled = true;
+      linesItem.enabled = true;
+      coinsItem.enabled = true;
       stakeItem.enabled = true;
       optionsMenu.refresh();
       menuPanel.refresh();
       setLineCount(15);
       AppState.addWinnings(menuPanel, AppState.winCount);
-      AppState.addWinnings(gameMenu, AppState.winCount);
+      AppState.addWinnings(helpMenu, AppState.winCount);
       AppState.addWinnings(optionsMenu, AppState.winCount);
       AppState.addWinnings(stakeMenu, AppState.winCount);
-      AppState.addWinnings(betMenu, AppState.winCount);
-      creditItem.enabled = true;
-      lineItem.enabled = true;
+      AppState.addWinnings(coinsMenu, AppState.winCount);
+      linesItem.enabled = true;
+      coinsItem.enabled = true;
       stakeItem.enabled = true;
       optionsMenu.refresh();
       menuPanel.refresh();
@@ -595,7 +595,7 @@ public class SlotGame extends BaseScreen {
    }
 
    /**
-    * Selects badges 1..count and clears the rest, then shows count as the value of creditItem.
+    * Selects badges 1..count and clears the rest, then shows count as the value of linesItem.
     * Each selected badge is made current in turn, so the highest selected index ends up current.
     * With count 0 all badges are cleared and the current selection is left unchanged.
     */
@@ -611,7 +611,7 @@ public class SlotGame extends BaseScreen {
       }
 
       // The empty-string append forces string concatenation of the int.
-      creditItem.hint = (new StringBuffer()).append("").append(count).toString();
+      linesItem.hint = (new StringBuffer()).append("").append(count).toString();
    }
 
    private static void initInfoPages() {
@@ -692,9 +692,9 @@ public class SlotGame extends BaseScreen {
       infoPages[3] = new Container(36, menuPanel);
 
       for(index = 0; index < 5; ++index) {
-         // Each pay-table block shows a symbol from digitKeys and then three rows, for 5, 4 and 3
-         // of a kind. Each row gives the count and the payout from payTable[index][row].
-         infoPages[3].add(new TextLabel(digitKeys[index], 19), GameResources.page4Positions[index][0], GameResources.page4Positions[index][1]);
+         // Each pay-table block shows a symbol from paytableSymbols and then three rows, for 5, 4 and
+         // 3 of a kind. Each row gives the count and the payout from payTable[index][row].
+         infoPages[3].add(new TextLabel(paytableSymbols[index], 19), GameResources.page4Positions[index][0], GameResources.page4Positions[index][1]);
          // The row pitch is two pixels less than the height of image 0, so neighbouring rows
          // overlap slightly.
          int rowHeight = Layout.fontImages[0].getHeight() - 2;
@@ -731,29 +731,29 @@ public class SlotGame extends BaseScreen {
    }
 
    public static void linkMenus() {
-      betMenu.items[0].action = new SplashLoader(betMenu, lineItem);
+      coinsMenu.items[0].action = new SplashLoader(coinsMenu, coinsItem);
       stakeMenu.items[0].action = new StageEnter(stakeMenu, stakeItem);
       soundMenu.items[1].action = new StageEnter(soundMenu, soundItem);
       soundMenu.items[2].action = new StageEnter(soundMenu, soundItem);
 
       int index;
       for(index = 0; index < payLinesMenu.count; ++index) {
-         // The title item and every badge run the same stateAction.
-         payLinesMenu.items[index].action = stateAction;
+         // The title item and every badge run the same linesAction.
+         payLinesMenu.items[index].action = linesAction;
       }
 
-      for(index = 1; index < betMenu.count; ++index) {
+      for(index = 1; index < coinsMenu.count; ++index) {
          // Every bet and stake choice shares the handler of its title item, so linkMenus must run
          // after those menus are filled.
-         betMenu.items[index].action = betMenu.items[0].action;
+         coinsMenu.items[index].action = coinsMenu.items[0].action;
       }
 
       for(index = 1; index < stakeMenu.count; ++index) {
          stakeMenu.items[index].action = stakeMenu.items[0].action;
       }
 
-      creditItem.action = new BaseStage(payLinesMenu);
-      lineItem.action = new BaseStage(betMenu);
+      linesItem.action = new BaseStage(payLinesMenu);
+      coinsItem.action = new BaseStage(coinsMenu);
       stakeItem.action = new BaseStage(stakeMenu);
    }
 
@@ -784,8 +784,8 @@ public class SlotGame extends BaseScreen {
          }
       }
 
-      // Clearing rowsLocked makes the next drawReels show every row of the message at once.
+      // Clearing rowsLocked makes the next drawRows show every row of the message at once.
       rowsLocked = false;
-      AppState.switchScreen(1);
+      AppState.switchScreen(AppState.SCREEN_MENUS);
    }
 }

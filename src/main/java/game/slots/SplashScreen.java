@@ -111,7 +111,7 @@ public class SplashScreen extends BaseScreen {
                         // State -1 is kept until the screen switch, so no case below runs again.
                         state = -1; // without the logo the intro is skipped
                         finishSplash();
-                        AppState.switchScreen(1);
+                        AppState.switchScreen(AppState.SCREEN_MENUS);
                     }
                 } else {
                     Layout.graphics.drawImage(images[IMG_BG], 0, 0, Graphics.TOP | Graphics.LEFT);
@@ -301,8 +301,8 @@ public class SplashScreen extends BaseScreen {
                     // Opens the stones forward from startFrame, then drops this screen from the
                     // screens array.
                     if (frame >= offsetsA.length) {
-                        AppState.switchScreen(1);
-                        GameCanvas.screens[3] = null;
+                        AppState.switchScreen(AppState.SCREEN_MENUS);
+                        GameCanvas.screens[AppState.SCREEN_SPLASH] = null;
                         break;
                     }
                 }
@@ -346,8 +346,8 @@ public class SplashScreen extends BaseScreen {
     private void initMenu() {
         GameResources.loadBackgrounds();
         GameResources.loadSprites();
-        GameCanvas.screens[2] = new MenuScreen();
-        GameCanvas.screens[1] = new SlotGame();
+        GameCanvas.screens[AppState.SCREEN_GAME] = new MenuScreen();
+        GameCanvas.screens[AppState.SCREEN_MENUS] = new SlotGame();
         SlotGame.rowsLocked = false;   
     }
 
