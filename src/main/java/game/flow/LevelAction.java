@@ -22,6 +22,6 @@ public class LevelAction implements Action
         // Shows the message pair for this level and runs the stage transition as its follow-up
         // action.
         SlotGame.showMessage( AppState.HELP_SECTIONS[level][0], AppState.HELP_SECTIONS[level][1], false, action );
-        SlotGame.rightSlot.index = 1;
+        SlotGame.rightSlot.index = AppState.BUTTON_BACK;
     }
 }

@@ -63,8 +63,8 @@ public class SlotGame extends BaseScreen {
       backAction = new BaseStage(menuPanel);
       linesAction = new ResumeCheck();
       clearAction = new SlotTick();
-      rightSlot = new ToggleItem(2);
-      leftSlot = new ToggleItem(0);
+      rightSlot = new ToggleItem(AppState.BUTTON_OK);
+      leftSlot = new ToggleItem(AppState.BUTTON_MENU);
       leftSlot.action = backAction;
       rightSlot.enabled = true;
       leftSlot.enabled = false;
@@ -88,7 +88,7 @@ public class SlotGame extends BaseScreen {
       Layout.graphics.drawImage(AppState.backgroundImage, 0, Layout.height - GameResources.colors.length - AppState.backgroundImage.getHeight(), 20);
       // The wrapped warning text is built once and cached in AppState.
       if (AppState.textParts == null) {
-         AppState.textParts = Layout.wrapText(11, "In order to play Tomb Raider, you must hide your keypad.\nTo hide, go to menu option 'View' and select 'Hide keypad'.", 122);
+         AppState.textParts = Layout.wrapText(11, AppState.HIDE_KEYPAD_MESSAGE, 122);
       }
 
       Layout.drawLines(11, AppState.textParts, 3, 38, 2, 20);
@@ -120,7 +120,6 @@ public class SlotGame extends BaseScreen {
       // On touch devices shorter than 200 pixels only the keypad warning is shown, so touches are
       // ignored.
       if (!GameCanvas.hasPointer || AppState.gameCanvas.getHeight() >= 200) {
-         int none = -1;
          int hit = activeSet.hitTest(x, y);
          if (hit > -1) {
             pressItem(activeSet, hit, x, y);
@@ -143,7 +142,6 @@ public class SlotGame extends BaseScreen {
 
    public void handleRelease(int x, int y) {
       if (!GameCanvas.hasPointer || AppState.gameCanvas.getHeight() >= 200) {
-         int none = -1;
          int hit = activeSet.hitTest(x, y);
          if (hit > -1) {
             releaseItem(activeSet, hit, x, y);
@@ -200,7 +198,7 @@ public class SlotGame extends BaseScreen {
             leftSlot.pressed = true;
             // The soft-left key also highlights the last item when that item has icon 6 or 10, so
             // both the soft key and that item show as pressed at the same time.
-            if (6 == activeSet.items[activeSet.count - 1].index || 10 == activeSet.items[activeSet.count - 1].index) {
+            if (AppState.ITEM_EXIT == activeSet.items[activeSet.count - 1].index || AppState.ITEM_BACK == activeSet.items[activeSet.count - 1].index) {
                activeSet.select(activeSet.count - 1, true);
                activeSet.setPressed(true);
             }
@@ -217,10 +215,10 @@ public class SlotGame extends BaseScreen {
          if (activeSet.items[activeSet.selected].action == rightSlot.action || rightSlot.action == null || activeSet == messageBox) {
             rightSlot.pressed = true;
          }
-      } else if ((keyCode < 48 || keyCode > 57) && keyCode != 35 && keyCode != 7) {
+      } else if ((keyCode < Canvas.KEY_NUM0 || keyCode > Canvas.KEY_NUM9) && keyCode != Canvas.KEY_POUND && keyCode != 7) {
       } else {
-         int digit = keyCode - 48;
-         if (keyCode == 35 || keyCode == 7) {
+         int digit = keyCode - Canvas.KEY_NUM0;
+         if (keyCode == Canvas.KEY_POUND || keyCode == 7) {
             digit = 35;
          }
 
@@ -230,7 +228,7 @@ public class SlotGame extends BaseScreen {
             activeSet.setPressed(true);
             // A digit that selects the last item, when that item has icon 6, lights the left soft
             // key instead of the right one.
-            if (slotIndex + 1 == activeSet.count && 6 == activeSet.items[activeSet.count - 1].index) {
+            if (slotIndex + 1 == activeSet.count && AppState.ITEM_EXIT == activeSet.items[activeSet.count - 1].index) {
                leftSlot.pressed = true;
             } else if (rightSlot.action == null) {
                rightSlot.pressed = true;
@@ -275,7 +273,7 @@ public class SlotGame extends BaseScreen {
          case Canvas.KEY_NUM7:
          case Canvas.KEY_NUM8:
          case Canvas.KEY_NUM9:
-            int slotIndex = activeSet.indexForKey(keyCode - 48);
+            int slotIndex = activeSet.indexForKey(keyCode - Canvas.KEY_NUM0);
             if (slotIndex > -1) {
                // A digit only runs an item that is already selected. The first press on a digit
                // only selects the item (see pressKey), and this release then runs it when the
@@ -310,8 +308,8 @@ public class SlotGame extends BaseScreen {
                if (!activeSet.items[activeSet.selected].editable || !activeSet.editorHandles(5)) {
                   activeSet.moveBy(activeSet.items[activeSet.selected].rightOffset);
                }
-            } else if (keyCode != 35 && keyCode != 7) {
-               if (keyCode == 42) {
+            } else if (keyCode != Canvas.KEY_POUND && keyCode != 7) {
+               if (keyCode == Canvas.KEY_STAR) {
                   if (activeSet.items[activeSet.selected] instanceof TextEditor) {
                      // '*' (42) switches letter case only while an editor is selected, and keeps
                      // the status icon in step with the new case.
@@ -381,7 +379,7 @@ public class SlotGame extends BaseScreen {
    }
 
    public static void updateMenuState(Container menu) {
-      rightSlot.index = 2;
+      rightSlot.index = AppState.BUTTON_OK;
       // The back soft key is available only on menus that have a parent. The root panel has none.
       if (null == menu.parent) {
          leftSlot.enabled = false;
@@ -393,7 +391,7 @@ public class SlotGame extends BaseScreen {
       // Page 5 keeps icon 2.
       for(int index = 0; index < infoPages.length - 1; ++index) {
          if (menu == infoPages[index]) {
-            rightSlot.index = 4;
+            rightSlot.index = AppState.BUTTON_NEXT;
             break;
          }
       }
@@ -401,19 +399,19 @@ public class SlotGame extends BaseScreen {
    }
 
    private static void initMenus() {
-      helpMenu.add(new TextLabel(AppState.TITLES[6], 122, 17), Layout.width >> 1, helpMenu.count);
+      helpMenu.add(new TextLabel(AppState.TITLES[AppState.TITLE_HELP], 122, 17), Layout.width >> 1, helpMenu.count);
       helpMenu.items[0].anchor = 3;
-      helpMenu.add(new ButtonItem(28, 0, (String)null), 0, helpMenu.count);
+      helpMenu.add(new ButtonItem(AppState.ITEM_ABOUT_THE_GAME, 0, null), 0, helpMenu.count);
       helpMenu.items[helpMenu.count - 1].action = new LevelAction(helpMenu, 0);
-      helpMenu.add(new ButtonItem(29, 0, (String)null), 0, helpMenu.count);
+      helpMenu.add(new ButtonItem(AppState.ITEM_GAME_OBJECTIVE, 0, null), 0, helpMenu.count);
       helpMenu.items[helpMenu.count - 1].action = new LevelAction(helpMenu, 1);
-      helpMenu.add(new ButtonItem(37, 0, (String)null), 0, helpMenu.count);
+      helpMenu.add(new ButtonItem(AppState.ITEM_USING_THE_KEYPAD, 0, null), 0, helpMenu.count);
       helpMenu.items[helpMenu.count - 1].action = new LevelAction(helpMenu, 3);
-      helpMenu.add(new ButtonItem(31, 0, (String)null), 0, helpMenu.count);
+      helpMenu.add(new ButtonItem(AppState.ITEM_PLAYING_THE_GAME, 0, null), 0, helpMenu.count);
       helpMenu.items[helpMenu.count - 1].action = new LevelAction(helpMenu, 4);
-      helpMenu.add(new ButtonItem(38, 0, (String)null), 0, helpMenu.count);
+      helpMenu.add(new ButtonItem(AppState.ITEM_COPYRIGHT, 0, null), 0, helpMenu.count);
       helpMenu.items[helpMenu.count - 1].action = new LevelAction(helpMenu, 6);
-      helpMenu.add(new ButtonItem(10, 0, (String)null), 0, helpMenu.count);
+      helpMenu.add(new ButtonItem(AppState.ITEM_BACK, 0, null), 0, helpMenu.count);
       helpMenu.items[helpMenu.count - 1].action = backAction;
 
       int initIndex;
@@ -429,10 +427,10 @@ public class SlotGame extends BaseScreen {
       controller = new StageRunner();
       controller.stage = menuPanel;
       initInfoPages();
-      soundMenu.add(new TextLabel(AppState.TITLES[3], Layout.width, 17), Layout.width >> 1, soundMenu.count);
+      soundMenu.add(new TextLabel(AppState.TITLES[AppState.TITLE_SOUND], Layout.width, 17), Layout.width >> 1, soundMenu.count);
       soundMenu.items[0].anchor = 3;
-      soundMenu.add(new ButtonItem(-1, 1, "0N", true), 0, soundMenu.count);
-      soundMenu.add(new ButtonItem(-1, 2, "0FF", true), 0, soundMenu.count);
+      soundMenu.add(new ButtonItem(-1, 1, AppState.ON_LABEL, true), 0, soundMenu.count);
+      soundMenu.add(new ButtonItem(-1, 2, AppState.OFF_LABEL, true), 0, soundMenu.count);
       soundMenu.items[1].enabled = true;
       soundMenu.items[2].enabled = true;
       soundMenu.linkItems();
@@ -440,7 +438,7 @@ public class SlotGame extends BaseScreen {
       soundMenu.setRowStyle(38, 1);
       soundMenu.select(1, true);
       soundMenu.setSingleChoice(true);
-      payLinesMenu.add(new TextLabel(AppState.TITLES[15], Layout.width, 17), Layout.width >> 1, payLinesMenu.count);
+      payLinesMenu.add(new TextLabel(AppState.TITLES[AppState.TITLE_LINES], Layout.width, 17), Layout.width >> 1, payLinesMenu.count);
       payLinesMenu.items[0].anchor = 3;
 
       for(initIndex = 0; initIndex < 5; ++initIndex) {
@@ -477,7 +475,7 @@ public class SlotGame extends BaseScreen {
       payLinesMenu.select(15, true);
       payLinesMenu.setOffset(0, -3);
       payLinesMenu.setRowStyle(38, 2);
-      stakeMenu.add(new TextLabel(AppState.TITLES[2], Layout.width, 17), Layout.width >> 1, stakeMenu.count);
+      stakeMenu.add(new TextLabel(AppState.TITLES[AppState.TITLE_DENOMINATION], Layout.width, 17), Layout.width >> 1, stakeMenu.count);
       stakeMenu.items[0].anchor = 3;
       stakeMenu.add(new ButtonItem(-1, 0, "0.05", true), 0, stakeMenu.count);
       stakeMenu.add(new ButtonItem(-1, 0, "0.10", true), 0, stakeMenu.count);
@@ -495,13 +493,13 @@ public class SlotGame extends BaseScreen {
       stakeMenu.setRowStyle(38, 1);
       stakeMenu.refresh();
       stakeMenu.setSingleChoice(true);
-      coinsMenu.add(new TextLabel(AppState.TITLES[1], Layout.width, 17), Layout.width >> 1, coinsMenu.count);
+      coinsMenu.add(new TextLabel(AppState.TITLES[AppState.TITLE_COINS_BET], Layout.width, 17), Layout.width >> 1, coinsMenu.count);
       coinsMenu.items[0].anchor = 3;
-      coinsMenu.add(new ButtonItem(11, 0, (String)null, true), 0, coinsMenu.count);
-      coinsMenu.add(new ButtonItem(12, 0, (String)null, true), 0, coinsMenu.count);
-      coinsMenu.add(new ButtonItem(34, 0, (String)null, true), 0, coinsMenu.count);
-      coinsMenu.add(new ButtonItem(35, 0, (String)null, true), 0, coinsMenu.count);
-      coinsMenu.add(new ButtonItem(36, 0, (String)null, true), 0, coinsMenu.count);
+      coinsMenu.add(new ButtonItem(AppState.ITEM_ONE_COIN, 0, null, true), 0, coinsMenu.count);
+      coinsMenu.add(new ButtonItem(AppState.ITEM_TWO_COINS, 0, null, true), 0, coinsMenu.count);
+      coinsMenu.add(new ButtonItem(AppState.ITEM_THREE_COINS, 0, null, true), 0, coinsMenu.count);
+      coinsMenu.add(new ButtonItem(AppState.ITEM_FOUR_COINS, 0, null, true), 0, coinsMenu.count);
+      coinsMenu.add(new ButtonItem(AppState.ITEM_FIVE_COINS, 0, null, true), 0, coinsMenu.count);
 
       for(initIndex = 1; initIndex < coinsMenu.count; ++initIndex) {
          coinsMenu.items[initIndex].enabled = true;
@@ -513,7 +511,7 @@ public class SlotGame extends BaseScreen {
       coinsMenu.setRowStyle(38, 1);
       coinsMenu.refresh();
       coinsMenu.setSingleChoice(true);
-      optionsMenu.add(new TextLabel(AppState.TITLES[0], Layout.width, 17), Layout.width >> 1, optionsMenu.count);
+      optionsMenu.add(new TextLabel(AppState.TITLES[AppState.TITLE_OPTIONS], Layout.width, 17), Layout.width >> 1, optionsMenu.count);
       optionsMenu.items[0].anchor = 3;
       // The sound entry and its player are created only when the "Sound" application property is
       // exactly "1". A missing property counts as off. The later items therefore shift up by one
@@ -524,20 +522,20 @@ public class SlotGame extends BaseScreen {
       }
 
       if (soundPref.equals("1")) {
-         soundItem = new ButtonItem(9, 0, "0N");
+         soundItem = new ButtonItem(AppState.ITEM_SOUND, 0, AppState.ON_LABEL);
          optionsMenu.add(soundItem, 0, optionsMenu.count);
          soundItem.enabled = true;
          AppState.audioPlayer.load(AppState.SOUND_FILES);
          soundItem.action = new BaseStage(soundMenu);
       }
 
-      linesItem = new ButtonItem(33, 0, "15");
+      linesItem = new ButtonItem(AppState.ITEM_LINES, 0, "15");
       optionsMenu.add(linesItem, 0, optionsMenu.count);
-      coinsItem = new ButtonItem(7, 0, "1");
+      coinsItem = new ButtonItem(AppState.ITEM_COINS, 0, "1");
       optionsMenu.add(coinsItem, 0, optionsMenu.count);
-      stakeItem = new ButtonItem(8, 0, "0.05");
+      stakeItem = new ButtonItem(AppState.ITEM_DENOMINATION, 0, "0.05");
       optionsMenu.add(stakeItem, 0, optionsMenu.count);
-      optionsMenu.add(new ButtonItem(10, 0, (String)null), 0, optionsMenu.count);
+      optionsMenu.add(new ButtonItem(AppState.ITEM_BACK, 0, null), 0, optionsMenu.count);
       optionsMenu.items[optionsMenu.count - 1].action = backAction;
 
       for(initIndex = 1; initIndex < optionsMenu.count; ++initIndex) {
@@ -550,19 +548,19 @@ public class SlotGame extends BaseScreen {
       optionsMenu.setOffset(3, -3);
       optionsMenu.setRowStyle(38, 1);
       optionsMenu.refresh();
-      newGameItem = new ButtonItem(1, 0, (String)null);
+      newGameItem = new ButtonItem(AppState.ITEM_NEW_GAME, 0, null);
       menuPanel.add(newGameItem, 0, menuPanel.count);
       // Items are added in display order. helpItem is built earlier but added after the info
       // entry, so it ends up fourth.
       menuPanel.items[menuPanel.count - 1].action = new ToggleAction(AppState.SCREEN_GAME);
-      menuPanel.add(new ButtonItem(3, 0, (String)null), 0, menuPanel.count);
+      menuPanel.add(new ButtonItem(AppState.ITEM_OPTIONS, 0, null), 0, menuPanel.count);
       menuPanel.items[menuPanel.count - 1].action = new BaseStage(optionsMenu);
-      helpItem = new ButtonItem(4, 0, (String)null);
+      helpItem = new ButtonItem(AppState.ITEM_HELP, 0, null);
       helpItem.action = new BaseStage(helpMenu);
-      menuPanel.add(new ButtonItem(5, 0, (String)null), 0, menuPanel.count);
+      menuPanel.add(new ButtonItem(AppState.ITEM_PAYTABLE, 0, null), 0, menuPanel.count);
       menuPanel.items[menuPanel.count - 1].action = new BaseStage(infoPages[0]);
       menuPanel.add(helpItem, 0, menuPanel.count);
-      menuPanel.add(new ButtonItem(6, 0, (String)null), 0, menuPanel.count);
+      menuPanel.add(new ButtonItem(AppState.ITEM_EXIT, 0, null), 0, menuPanel.count);
       menuPanel.items[menuPanel.count - 1].action = new RefreshAction();
 
       for(initIndex = 0; initIndex < menuPanel.count; ++initIndex) {
@@ -610,8 +608,7 @@ public class SlotGame extends BaseScreen {
          }
       }
 
-      // The empty-string append forces string concatenation of the int.
-      linesItem.hint = (new StringBuffer()).append("").append(count).toString();
+      linesItem.hint = Integer.toString(count);
    }
 
    private static void initInfoPages() {
@@ -700,7 +697,7 @@ public class SlotGame extends BaseScreen {
          int rowHeight = Layout.fontImages[0].getHeight() - 2;
 
          for(int row = 0; row < 3; ++row) {
-            infoPages[3].add(new TextLabel((new StringBuffer()).append("").append(5 - row).toString(), 122, 0), GameResources.page4Positions[index][0], GameResources.page4Positions[index][1] + 25 + row * rowHeight);
+            infoPages[3].add(new TextLabel(Integer.toString(5 - row), 122, 0), GameResources.page4Positions[index][0], GameResources.page4Positions[index][1] + 25 + row * rowHeight);
             infoPages[3].add(new TextLabel(payTable[index][row], 122, 5), GameResources.page4Positions[index][0] + 15, GameResources.page4Positions[index][1] + 25 + row * rowHeight);
          }
       }
@@ -713,7 +710,7 @@ public class SlotGame extends BaseScreen {
       }
 
       infoPages[4] = new Container(2, menuPanel);
-      TextLabel desc = new TextLabel("All wins multiplied by credits staked per line except scatters.\nAll wins pay left to right except scatters which pay any.\nOnly highest win paid per line.\nScatters wins are multiplied by the total number of credits staked and are added to the payline wins.", 122, 11, 0);
+      TextLabel desc = new TextLabel(AppState.PAYOUT_RULES, 122, 11, 0);
       infoPages[4].add(desc, 3, GameResources.page2Positions[0][1]);
       TextLabel ffLabel = new TextLabel("5/5", 60, 5);
       ffLabel.anchor = 3;
@@ -758,7 +755,7 @@ public class SlotGame extends BaseScreen {
    }
 
    public static void showMessage(String title, String body, boolean isYesNo, Action onConfirm) {
-      showMessage(title, body, isYesNo, onConfirm, (Action)null);
+      showMessage(title, body, isYesNo, onConfirm, null);
    }
 
    public static void showMessage(String title, String body, boolean isYesNo, Action onConfirm, Action onCancel) {
