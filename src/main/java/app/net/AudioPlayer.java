@@ -23,11 +23,9 @@ public class AudioPlayer implements PlayerListener {
   };
 
   private static String mimeFor(String filename) {
-    String mime;
     for (int i = 0; i < mimeTypes.length; i++) {
       if (filename.endsWith(mimeTypes[i][0])) {
-        mime = mimeTypes[i][1];
-        return mime;
+        return mimeTypes[i][1];
       }
     }
     // default

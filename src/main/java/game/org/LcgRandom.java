@@ -8,14 +8,11 @@ public class LcgRandom
 	private long seed;
 	
 	// LCG multiplier
-	private static final long SeedA = 25214903917L; // 0x5DEECE66DL
+	private static final long MULTIPLIER = 25214903917L; // 0x5DEECE66DL
 	// LCG increment
-	private static final long SeedB = 11L; // 0xBL
+	private static final long INCREMENT = 11L; // 0xBL
 	
 	private static final long MASK = (1L << 48) - 1; // 0xFFFFFFFFFFFFL
-	
-	private static final int BYTE_BITS = 8;
-	private static final int NIBBLE_BITS = 4;
 	
 	/** Default constructor, uses system time as seed. */
 	public LcgRandom() {
@@ -31,17 +28,15 @@ public class LcgRandom
 	public synchronized void setSeed(long seed) {
 		// XORs the seed with the multiplier and keeps 48 bits, following the java.util.Random
 		// scheme.
-		this.seed = (seed ^ SeedA) & MASK;
+		this.seed = (seed ^ MULTIPLIER) & MASK;
 	}
 	
 	/** Generate the next number. Used internally for generating an integer's bits. */
 	protected synchronized int next(int bits) {
-		LcgRandom r = this;
 		// Uses 48-bit LCG state and returns the top bits of the state. For example, next(32) gives
 		// bits 47 to 16.
-		long nextParam = ((/* update seed */ ( r.seed * SeedA ) + SeedB) & MASK) ;
-		r.seed = nextParam;
-		return (int) (nextParam >>> 48 - bits);
+		seed = (seed * MULTIPLIER + INCREMENT) & MASK;
+		return (int) (seed >>> 48 - bits);
 	}
 
 	/** Generate a random int over the full int range. */
@@ -51,8 +46,6 @@ public class LcgRandom
 
 	/** Constrain random int to the [0,number) range. */
 	public int nextIntBounded(int bound) {
-		int offset = 0x0;
-		
 		// bound must be positive. 31 random bits, read as a fraction of 2^31, are scaled to
 		// [0, bound).
 		long randomBits = (long) next(31) * bound;
