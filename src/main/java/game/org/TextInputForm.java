@@ -23,8 +23,8 @@ public class TextInputForm extends Form implements CommandListener {
 
         private TextInputForm() {
                 super("");
-                okCommand = new Command("OK", 1, 0x01);
-                cancelCommand = new Command("Cancel", 1, 0x02);
+                okCommand = new Command("OK", Command.SCREEN, 1);
+                cancelCommand = new Command("Cancel", Command.SCREEN, 2);
                 addCommand(okCommand);
                 addCommand(cancelCommand);
                 setCommandListener(this);
@@ -41,7 +41,7 @@ public class TextInputForm extends Form implements CommandListener {
                 }
                 target = editor;
                 int flags = 0;
-                if(TextInputForm.target.masked) {
+                if(target.masked) {
                         flags |= TextField.PASSWORD;
                 }
 
