@@ -61,9 +61,9 @@ public class GameResources
 		ButtonItem.defaultCursorY = 2;
 		ButtonItem.visibleHeight = 122;
 		ButtonItem.numberFont = 3;
-		ButtonItem.numberFontSelected = 4;
+		ButtonItem.numberFontDisabled = 4;
 		ButtonItem.labelFont = 0;
-		ButtonItem.labelFontSelected = 1;
+		ButtonItem.labelFontDisabled = 1;
 		ButtonItem.defaultPadding = 5;
 		ButtonItem.itemHeight = 18;
 		ButtonItem.textHeight = 14;
@@ -81,7 +81,7 @@ public class GameResources
 		Palette.highlightColor = 15053181;
 		Palette.darkColor = 5913856;
 		Palette.backgroundColor = 0;
-		TextEditor.activeField = 13;
+		TextEditor.font = 13;
 		ToggleItem.iconIndex = 6;
 		ToggleItem.focusedFont = 8;
 		ToggleItem.normalFont = 7;

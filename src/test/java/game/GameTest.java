@@ -25,7 +25,7 @@ public class GameTest {
 
   @BeforeClass
   public static void newGame() throws Exception {
-    AdManager.RETRY_DELAY_MS = 20;
+    AdManager.OFFLINE_DELAY_MS = 20;
     Host.mainMenu();
     // 15 lines, one coin, 0.05: the first spin costs 75
     Host.onUi(() -> {
@@ -187,7 +187,7 @@ public class GameTest {
         pixels[i] &= 0xFFFFFF;
       }
     });
-    int colour = PaylineBadge.valueColors[4];
+    int colour = PaylineBadge.lineColors[4];
     assertArrayEquals(new int[] {colour, colour, colour}, new int[] {pixels[0], pixels[1], pixels[2]});
     assertTrue(pixels[3] != colour);
   }

@@ -10,7 +10,7 @@ import javax.microedition.io.HttpConnection;
 
 public class AdManager implements Runnable {
 
-  static public boolean retryDelayed = false;
+  static public boolean offline = false;
   static public String errorPrefix = "";
 
   private volatile boolean stopRequested = false;
@@ -29,7 +29,7 @@ public class AdManager implements Runnable {
 
   public static StringBuffer scratch;
 
-  static public int RETRY_DELAY_MS = 3000;
+  static public int OFFLINE_DELAY_MS = 3000;
 
   public AdManager() {
     urls = new Vector();
@@ -83,11 +83,11 @@ public class AdManager implements Runnable {
       }
 
       if (handler != null) {
-	if (!retryDelayed) {
+	if (!offline) {
 	  fetch(url, handler);
 	} else {
 	  try {
-	    Thread.sleep(RETRY_DELAY_MS);
+	    Thread.sleep(OFFLINE_DELAY_MS);
 	  } catch (InterruptedException ie) {
 	  }
 
@@ -152,7 +152,7 @@ public class AdManager implements Runnable {
     InputStream response = null;
 
     String error = null;
-    boolean errno = false;
+    boolean failed = false;
     String handled = null;
 
     try {
@@ -226,11 +226,11 @@ public class AdManager implements Runnable {
 	  cookie = header;
 	}
       } else {
-        errno = true;
+        failed = true;
         error = errorPrefix + Integer.toString(responseCode) + " " + conn.getResponseMessage();
       }
     } catch (Exception e) {
-      errno = true;
+      failed = true;
       error = errorPrefix + e.toString();
     } finally {
       if (response != null) {
@@ -251,7 +251,7 @@ public class AdManager implements Runnable {
 
     state = 13;
     
-    if (errno) {
+    if (failed) {
       handler.onError(error);
     } else {
       if (!stopRequested) {

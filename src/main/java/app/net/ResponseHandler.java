@@ -9,7 +9,7 @@ public interface ResponseHandler {
 
   public void onError(String error);
 
-  /** The answer to use when no server is asked (AdManager.retryDelayed). */
+  /** The answer to use when no server is asked (AdManager.offline). */
   public String fallback();
 
 }

@@ -42,13 +42,13 @@ public class Button extends MenuItem {
     initDefaults(height);
   }
 
-  public Button(String index, int height) {
+  public Button(String character, int height) {
     super(0, height, null);
 
     initDefaults(height);
 
-    int index_i = Layout.fontChars[buttonFontIndex].indexOf(index);
-    if (index_i > -1) this.index = index_i;
+    int glyph = Layout.fontChars[buttonFontIndex].indexOf(character);
+    if (glyph > -1) this.index = glyph;
   }
 
   private void initDefaults(int height) {

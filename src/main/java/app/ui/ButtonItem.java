@@ -19,8 +19,8 @@ public class ButtonItem extends Widget {
   /** label strings, indexed by the item index */
   static public String[] labels;
 
-  static public int defaultX;
-  static public int defaultY;
+  static public int defaultIconX;
+  static public int defaultNumberX;
   static public int defaultCountX;
   static public int defaultLabelX;
   static public int defaultHintX;
@@ -47,10 +47,10 @@ public class ButtonItem extends Widget {
   public boolean needsLayout = false;
 
   static public int numberFont;
-  static public int numberFontSelected;
+  static public int numberFontDisabled;
 
   static public int labelFont;
-  static public int labelFontSelected;
+  static public int labelFontDisabled;
 
   static public int countFont;
   static public int hintFontSelected;
@@ -60,8 +60,8 @@ public class ButtonItem extends Widget {
   static public Image badgeImage;
 
   private ButtonItem() {
-    this.iconX = defaultX;
-    this.numberX = defaultY;
+    this.iconX = defaultIconX;
+    this.numberX = defaultNumberX;
     this.countX = defaultCountX;
     this.labelX = defaultLabelX;
     this.hintX = defaultHintX;
@@ -167,7 +167,7 @@ public class ButtonItem extends Widget {
     }
 
     if (!number.startsWith("-")) {
-      Layout.drawString(enabled ? numberFont : numberFontSelected, 
+      Layout.drawString(enabled ? numberFont : numberFontDisabled, 
 			number, numberX, 1, 
 			Graphics.LEFT | Graphics.TOP);
     }
@@ -178,7 +178,7 @@ public class ButtonItem extends Widget {
     }
 
     if (label != null) {
-      Layout.drawString(enabled ? labelFont : labelFontSelected, 
+      Layout.drawString(enabled ? labelFont : labelFontDisabled, 
 			label, labelX, 1, 
 			Graphics.LEFT | Graphics.TOP);
     }

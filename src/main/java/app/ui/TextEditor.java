@@ -53,10 +53,10 @@ public class TextEditor extends Widget {
     private static final int keyCodes[] = {
         49, 50, 51, 52, 53, 54, 55, 56, 57, 48
     };
-    public static int activeField;
+    public static int font;
 
     public TextEditor() {
-        inputMode = 0;
+        inputMode = MODE_DIGIT;
         cursor = 0;
         text = null;
         maxLength = 4;
@@ -268,9 +268,9 @@ public class TextEditor extends Widget {
         if(digitMode && charIndex == lastCursor && System.currentTimeMillis() - lastEditTime < multiTapTimeout)
             digitMode = false;
         if(digitMode)
-            Layout.drawString(activeField, "*", x, y, 3);
+            Layout.drawString(font, "*", x, y, 3);
         else
-            Layout.drawGlyph(activeField, Layout.fontChars[activeField].indexOf(text.charAt(charIndex)), x, y, 3);
+            Layout.drawGlyph(font, Layout.fontChars[font].indexOf(text.charAt(charIndex)), x, y, 3);
     }
 
     public void paint() {
@@ -298,7 +298,7 @@ public class TextEditor extends Widget {
         int ch = Layout.graphics.getClipHeight();
         int cw = Layout.graphics.getClipWidth();
         Layout.graphics.setClip(x, y, width, height);
-        int w = Layout.fontImages[activeField].getWidth() / Layout.fontChars[activeField].length();
+        int w = Layout.fontImages[font].getWidth() / Layout.fontChars[font].length();
         int startAt = 0;
         int i = 0;
         int j;
@@ -331,7 +331,7 @@ public class TextEditor extends Widget {
         }
         // Once the multi-tap timeout passes, the pending character is committed and the cursor
         // advances, so the next press starts a new character.
-        if(inputMode != 0 && pending && System.currentTimeMillis() - lastKeyTime > multiTapTimeout) {
+        if(inputMode != MODE_DIGIT && pending && System.currentTimeMillis() - lastKeyTime > multiTapTimeout) {
             pending = false;
             if(cursor < text.length() && cursor < maxLength - 1)
                 cursor++;

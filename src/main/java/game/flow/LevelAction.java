@@ -8,20 +8,20 @@ import game.slots.SlotGame;
 public class LevelAction implements Action
 {
     Action action;
-    int level = 0;
+    int section = 0;
     
 
-    public LevelAction( Container container, int level )
+    public LevelAction( Container container, int section )
     {
         action = new BaseStage( container );
-        this.level = level;
+        this.section = section;
     }
 
     public void execute()
     {
-        // Shows the message pair for this level and runs the stage transition as its follow-up
+        // Shows the message pair for this help section and runs the stage transition as its follow-up
         // action.
-        SlotGame.showMessage( AppState.HELP_SECTIONS[level][0], AppState.HELP_SECTIONS[level][1], false, action );
+        SlotGame.showMessage( AppState.HELP_SECTIONS[section][0], AppState.HELP_SECTIONS[section][1], false, action );
         SlotGame.rightSlot.index = AppState.BUTTON_BACK;
     }
 }

@@ -58,7 +58,7 @@ public class AppState {
     /** Last frame time for frame rate control */
     public static long lastFrameTime = 0L;
     
-    public static int winCount = 0;
+    public static int labelOffset = 0;
     
     public static boolean loginRequired = false;
     
@@ -483,7 +483,7 @@ public class AppState {
             "In order to play Tomb Raider, you must hide your keypad.\n" +
                     "To hide, go to menu option 'View' and select 'Hide keypad'.";
     
-    public static String[] textParts = null;
+    public static String[] keypadWarningLines = null;
     
     public static AudioPlayer audioPlayer = null;
     
@@ -585,11 +585,11 @@ public class AppState {
         }
     }
     
-    public static void addWinnings(Container container, int amount) {
-        // Only the first count items are checked, and only ButtonItem entries are credited.
+    public static void shiftLabels(Container container, int offset) {
+        // Only the first count items are checked, and only ButtonItem entries are shifted.
         for (int i = 0; i < container.count; i++) {
             if (container.items[i] instanceof ButtonItem) {
-                ((ButtonItem) container.items[i]).index += amount;
+                ((ButtonItem) container.items[i]).index += offset;
             }
         }
     }

@@ -25,7 +25,7 @@ public class MessageScreen extends Widget {
     /** Index of the image strip in Layout.fontImages */
     public static int imageIndex;
     /** Index of the animation image strip; -1 for none */
-    public static int pendingIndex = -1;
+    public static int animationIndex = -1;
     /** Animation frame counter */
     public static int frameCounter = 0;
     /** Frame index mapping array (forward then backward) */
@@ -40,16 +40,16 @@ public class MessageScreen extends Widget {
         anchor = 3;
         height = Layout.fontImages[imageIndex].getHeight();
         width = Layout.fontImages[imageIndex].getWidth() / Layout.fontChars[imageIndex].length();
-        // imageIndex, pendingIndex and the sequence are static and shared by every instance. The
-        // sequence is built once, so pendingIndex must be set before the first construction.
-        if (pendingIndex > -1 && frameSequence == null) {
+        // imageIndex, animationIndex and the sequence are static and shared by every instance. The
+        // sequence is built once, so animationIndex must be set before the first construction.
+        if (animationIndex > -1 && frameSequence == null) {
             // Builds a ping-pong sequence of 2(n-1) entries that needs at least two frames. With
             // n=4 it gives 0,1,2,3,2,1, so the first and last frames are not repeated.
-            frameSequence = new int[(Layout.fontChars[pendingIndex].length() - 1) * 2];
-            for (int count = 0; count < Layout.fontChars[pendingIndex].length(); count++) {
+            frameSequence = new int[(Layout.fontChars[animationIndex].length() - 1) * 2];
+            for (int count = 0; count < Layout.fontChars[animationIndex].length(); count++) {
                 frameSequence[count] = count;
             }
-            for (int count = Layout.fontChars[pendingIndex].length(); count < frameSequence.length; count++) {
+            for (int count = Layout.fontChars[animationIndex].length(); count < frameSequence.length; count++) {
                 frameSequence[count] = frameSequence.length - count;
             }
         }
@@ -66,13 +66,13 @@ public class MessageScreen extends Widget {
                 // Animation or the icon only appears in the idle state while visible. State 1
                 // draws the background frame alone.
                 if (focused && state == 0) {
-                    if (pendingIndex > -1) {
+                    if (animationIndex > -1) {
                         // Wraps the counter to replay the sequence. Each paint advances it by one
                         // frame.
                         if (frameCounter >= frameSequence.length) {
                             frameCounter = 0;
                         }
-                        Layout.drawGlyph(pendingIndex, frameSequence[frameCounter], 0, 3, 3);
+                        Layout.drawGlyph(animationIndex, frameSequence[frameCounter], 0, 3, 3);
                         frameCounter++;
                     } else {
                         Layout.graphics.drawImage(ButtonItem.iconImage, 0, 3, 3);

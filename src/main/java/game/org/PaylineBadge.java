@@ -12,7 +12,7 @@ import app.ui.Widget;
 public class PaylineBadge extends Widget {
 
     /** Colours of the 15 paylines */
-    public static final int[] valueColors = new int[] {
+    public static final int[] lineColors = new int[] {
         0xFFFF00, 0x009900, 0x00CC00, 0x00CCFF,
         0xCC00CC, 0x0066FF, 0xFF33FF, 0xFF9900,
         0xFF3300, 0xFFFFFF, 0x990066, 0xFF99FF,
@@ -22,7 +22,7 @@ public class PaylineBadge extends Widget {
     /**
      * Holds each grid cell index as row*5 + column.
      */
-    public static final int[] valueOffsets = new int[] {
+    public static final int[] gridCells = new int[] {
         0xA,  0xB,  0xC,  0xD,  0xE,
         0x5,  0x6,  0x7,  0x8,  0x9,
         0x0,  0x1,  0x2,  0x3,  0x4
@@ -59,20 +59,20 @@ public class PaylineBadge extends Widget {
     /** Colour of the payline grid lines */
     public static final int lineColor = 0x6A5B3E;
     /** Font index used when selected */
-    public static int highlightFontSize;
+    public static int highlightFont;
     /** Font index used when NOT selected */
-    public static int normalFontSize;
+    public static int normalFont;
     /** True = this button is the currently-selected payline */
     public boolean selected;
 
     public PaylineBadge(int value) {
         this.value = value;
         // The font indices are static, so every construction resets them for all badges.
-        highlightFontSize = 5;
-        normalFontSize = 0;
+        highlightFont = 5;
+        normalFont = 0;
         selected = false;
         width = 46;
-        // value must be between 1 and 15. It indexes valueColors and cellPatterns as value-1.
+        // value must be between 1 and 15. It indexes lineColors and cellPatterns as value-1.
         height = ButtonItem.itemHeight + 3;
     }
 
@@ -83,13 +83,13 @@ public class PaylineBadge extends Widget {
         }
         // Draw the payline number at left, the payline grid at 18–38 x-range
         if (selected) {
-            Layout.drawString(highlightFontSize, value + "", 8, (height >> 1) + 1, 3);
+            Layout.drawString(highlightFont, value + "", 8, (height >> 1) + 1, 3);
             // highlighted border around this button's payline preview
             Layout.graphics.setColor(highlightColor);
             // Draws a frame one pixel outside the 20x12 grid, which sits at x 18-38 and y 2-14.
             Layout.graphics.drawRect(17, 1, 22, 14);
         } else {
-            Layout.drawString(normalFontSize, value + "", 8, (height >> 1) + 1, 3);
+            Layout.drawString(normalFont, value + "", 8, (height >> 1) + 1, 3);
         }
         // Background of payline grid
         Layout.graphics.setColor(gridColor);
@@ -105,7 +105,7 @@ public class PaylineBadge extends Widget {
             Layout.graphics.drawLine(18 + col * 4, 2, 18 + col * 4, 14);
         }
         // Payline pattern cells
-        Layout.graphics.setColor(valueColors[value - 1]);
+        Layout.graphics.setColor(lineColors[value - 1]);
         int cellWidth = 3;
         int cellHeight = 3;
         for (int i = 0; i < 5; i++) {

@@ -29,7 +29,7 @@ public class SP_TombRaider extends MIDlet implements Runnable {
         AppState.display = Display.getDisplay(this);
         
         GameCanvas.screens = new BaseScreen[4];
-        AdManager.retryDelayed = true;
+        AdManager.offline = true;
         AppState.soundEnabled = false;
         AppState.gameCanvas = new GameCanvas(this);
     }

@@ -353,13 +353,13 @@ public class MenuScreen extends BaseScreen implements ResponseHandler {
       }
 
       // Each winning line frames its cells in its payline's colour; the server numbers the cells
-      // as PaylineBadge.valueOffsets maps them to the grid.
+      // as PaylineBadge.gridCells maps them to the grid.
       for (int line = 0; line < winLines.length; line++) {
          int payline = winLines[line][0];
-         Layout.graphics.setColor(payline > -1 ? PaylineBadge.valueColors[payline] : PaylineBadge.highlightColor);
+         Layout.graphics.setColor(payline > -1 ? PaylineBadge.lineColors[payline] : PaylineBadge.highlightColor);
          for (int i = 1; i < 6; i++) {
             if (winLines[line][i] > -1) {
-               int cell = PaylineBadge.valueOffsets[winLines[line][i]];
+               int cell = PaylineBadge.gridCells[winLines[line][i]];
                Layout.graphics.drawRect(REEL_X + cell % 5 * CELL, REEL_Y + cell / 5 * CELL, CELL - 1, CELL - 1);
             }
          }

@@ -87,11 +87,11 @@ public class SlotGame extends BaseScreen {
       Layout.graphics.setClip(0, 0, Layout.width, Layout.height);
       Layout.graphics.drawImage(AppState.backgroundImage, 0, Layout.height - GameResources.colors.length - AppState.backgroundImage.getHeight(), 20);
       // The wrapped warning text is built once and cached in AppState.
-      if (AppState.textParts == null) {
-         AppState.textParts = Layout.wrapText(11, AppState.HIDE_KEYPAD_MESSAGE, 122);
+      if (AppState.keypadWarningLines == null) {
+         AppState.keypadWarningLines = Layout.wrapText(11, AppState.HIDE_KEYPAD_MESSAGE, 122);
       }
 
-      Layout.drawLines(11, AppState.textParts, 3, 38, 2, 20);
+      Layout.drawLines(11, AppState.keypadWarningLines, 3, 38, 2, 20);
    }
 
    private static void drawMenuScreen() {
@@ -571,7 +571,7 @@ public class SlotGame extends BaseScreen {
       menuPanel.linkItems();
       menuPanel.setOffset(3, -3);
       menuPanel.setRowStyle(38, 1);
-      // The enable and refresh sequence is repeated after setLineCount and addWinnings, so the
+      // The enable and refresh sequence is repeated after setLineCount and shiftLabels, so the
       // values they change are redrawn.
       linesItem.enabled = true;
       coinsItem.enabled = true;
@@ -579,11 +579,11 @@ public class SlotGame extends BaseScreen {
       optionsMenu.refresh();
       menuPanel.refresh();
       setLineCount(15);
-      AppState.addWinnings(menuPanel, AppState.winCount);
-      AppState.addWinnings(helpMenu, AppState.winCount);
-      AppState.addWinnings(optionsMenu, AppState.winCount);
-      AppState.addWinnings(stakeMenu, AppState.winCount);
-      AppState.addWinnings(coinsMenu, AppState.winCount);
+      AppState.shiftLabels(menuPanel, AppState.labelOffset);
+      AppState.shiftLabels(helpMenu, AppState.labelOffset);
+      AppState.shiftLabels(optionsMenu, AppState.labelOffset);
+      AppState.shiftLabels(stakeMenu, AppState.labelOffset);
+      AppState.shiftLabels(coinsMenu, AppState.labelOffset);
       linesItem.enabled = true;
       coinsItem.enabled = true;
       stakeItem.enabled = true;
