@@ -135,9 +135,9 @@ public class GameCanvas extends Canvas {
 	key == Canvas.FIRE || key == 7 ||
 	key == 3 || key == 4) {
       isGameKey = true;
-    } else if (key >= 0x30 && key <= 0x39) {
+    } else if (key >= Canvas.KEY_NUM0 && key <= Canvas.KEY_NUM9) {
       isGameKey = true;
-    } else if (key == 35 || key == 42) {
+    } else if (key == Canvas.KEY_POUND || key == Canvas.KEY_STAR) {
       isGameKey = true;
     }
 
@@ -311,18 +311,18 @@ public class GameCanvas extends Canvas {
     }
 
     switch (keyCode) {
-      case 35:
-      case 42:
-      case 48:
-      case 49:
-      case 50:
-      case 51:
-      case 52:
-      case 53:
-      case 54:
-      case 55:
-      case 56:
-      case 57:
+      case Canvas.KEY_POUND:
+      case Canvas.KEY_STAR:
+      case Canvas.KEY_NUM0:
+      case Canvas.KEY_NUM1:
+      case Canvas.KEY_NUM2:
+      case Canvas.KEY_NUM3:
+      case Canvas.KEY_NUM4:
+      case Canvas.KEY_NUM5:
+      case Canvas.KEY_NUM6:
+      case Canvas.KEY_NUM7:
+      case Canvas.KEY_NUM8:
+      case Canvas.KEY_NUM9:
 	return keyCode;
       default:
 	return gameAction != 0 ? gameAction : keyCode;

@@ -1,5 +1,7 @@
 package app.ui;
 
+import javax.microedition.lcdui.Canvas;
+
 /**
  * Single-field keypad editor; text length never exceeds maxLength, and the cursor stays below
  * maxLength except briefly inside insertChar.
@@ -51,7 +53,8 @@ public class TextEditor extends Widget {
      */
     private static String currentKeys[] = multiTapKeys[0];
     private static final int keyCodes[] = {
-        49, 50, 51, 52, 53, 54, 55, 56, 57, 48
+        Canvas.KEY_NUM1, Canvas.KEY_NUM2, Canvas.KEY_NUM3, Canvas.KEY_NUM4, Canvas.KEY_NUM5,
+        Canvas.KEY_NUM6, Canvas.KEY_NUM7, Canvas.KEY_NUM8, Canvas.KEY_NUM9, Canvas.KEY_NUM0
     };
     public static int font;
 
