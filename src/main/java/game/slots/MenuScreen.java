@@ -324,9 +324,9 @@ public class MenuScreen extends BaseScreen implements ResponseHandler {
          drawReels();
       }
 
-      Layout.graphics.translate(GameResources.frameOffsets[0] - Layout.graphics.getTranslateX(), 166 - Layout.graphics.getTranslateY());
+      Layout.graphics.translate(GameResources.frameOffsets[0] - Layout.graphics.getTranslateX(), GameResources.footerY - Layout.graphics.getTranslateY());
       menuKey.paint();
-      Layout.graphics.translate(GameResources.frameOffsets[3] - Layout.graphics.getTranslateX(), 166 - Layout.graphics.getTranslateY());
+      Layout.graphics.translate(GameResources.frameOffsets[3] - Layout.graphics.getTranslateX(), GameResources.footerY - Layout.graphics.getTranslateY());
       spinKey.paint();
       Layout.graphics.translate(-Layout.graphics.getTranslateX(), -Layout.graphics.getTranslateY());
 

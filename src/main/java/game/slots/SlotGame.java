@@ -106,12 +106,12 @@ public class SlotGame extends BaseScreen {
       AppState.drawMenuLines();
       // The soft keys are painted at fixed y 166. The left one is painted only while it is
       // enabled.
-      Layout.graphics.translate(GameResources.frameOffsets[0] - Layout.graphics.getTranslateX(), 166 - Layout.graphics.getTranslateY());
+      Layout.graphics.translate(GameResources.frameOffsets[0] - Layout.graphics.getTranslateX(), GameResources.footerY - Layout.graphics.getTranslateY());
       if (leftSlot.enabled) {
          leftSlot.paint();
       }
 
-      Layout.graphics.translate(GameResources.frameOffsets[3] - Layout.graphics.getTranslateX(), 166 - Layout.graphics.getTranslateY());
+      Layout.graphics.translate(GameResources.frameOffsets[3] - Layout.graphics.getTranslateX(), GameResources.footerY - Layout.graphics.getTranslateY());
       rightSlot.paint();
       Layout.graphics.translate(-Layout.graphics.getTranslateX(), -Layout.graphics.getTranslateY());
    }
@@ -131,9 +131,9 @@ public class SlotGame extends BaseScreen {
             int height = Layout.fontImages[6].getHeight();
             int centerX = x + (cellWidth >> 1);
             int centerY = y + (height >> 1);
-            if (centerX >= GameResources.frameOffsets[0] && centerY >= 166 && centerX <= GameResources.frameOffsets[0] + cellWidth && centerY <= 166 + height && leftSlot.enabled) {
+            if (centerX >= GameResources.frameOffsets[0] && centerY >= GameResources.footerY && centerX <= GameResources.frameOffsets[0] + cellWidth && centerY <= GameResources.footerY + height && leftSlot.enabled) {
                pressKey(3);
-            } else if (centerX >= GameResources.frameOffsets[3] && centerY >= 166 && centerX <= GameResources.frameOffsets[3] + cellWidth && centerY <= 166 + height && rightSlot.enabled) {
+            } else if (centerX >= GameResources.frameOffsets[3] && centerY >= GameResources.footerY && centerX <= GameResources.frameOffsets[3] + cellWidth && centerY <= GameResources.footerY + height && rightSlot.enabled) {
                pressKey(4);
             }
          }
@@ -150,9 +150,9 @@ public class SlotGame extends BaseScreen {
             int height = Layout.fontImages[6].getHeight();
             int centerX = x + (cellWidth >> 1);
             int centerY = y + (height >> 1);
-            if (centerX >= GameResources.frameOffsets[0] && centerY >= 166 && centerX <= GameResources.frameOffsets[0] + cellWidth && centerY <= 166 + height && leftSlot.enabled) {
+            if (centerX >= GameResources.frameOffsets[0] && centerY >= GameResources.footerY && centerX <= GameResources.frameOffsets[0] + cellWidth && centerY <= GameResources.footerY + height && leftSlot.enabled) {
                handleKey(3);
-            } else if (centerX >= GameResources.frameOffsets[3] && centerY >= 166 && centerX <= GameResources.frameOffsets[3] + cellWidth && centerY <= 166 + height && rightSlot.enabled) {
+            } else if (centerX >= GameResources.frameOffsets[3] && centerY >= GameResources.footerY && centerX <= GameResources.frameOffsets[3] + cellWidth && centerY <= GameResources.footerY + height && rightSlot.enabled) {
                handleKey(4);
             }
          }
@@ -612,9 +612,9 @@ public class SlotGame extends BaseScreen {
    }
 
    private static void initInfoPages() {
-      TextLabel paylineBadge = null;
+      TextLabel overlayLabel = null;
       if (AppState.overlayImage != null) {
-         paylineBadge = new TextLabel(AppState.overlayImage);
+         overlayLabel = new TextLabel(AppState.overlayImage);
       }
 
       infoPages[0] = new Container(10, menuPanel);
@@ -630,10 +630,10 @@ public class SlotGame extends BaseScreen {
       infoPages[0].add(page1Footer, GameResources.page1Positions[8][0], GameResources.page1Positions[8][1]);
       TextLabel pageLabel = new TextLabel("1/5", 60, 5);
       pageLabel.anchor = 3;
-      infoPages[0].add(pageLabel, GameResources.frameOffsets[1], 166);
+      infoPages[0].add(pageLabel, GameResources.frameOffsets[1], GameResources.footerY);
       // The same overlay label instance is added to all five pages.
-      if (paylineBadge != null) {
-         infoPages[0].add(paylineBadge, 0, 0);
+      if (overlayLabel != null) {
+         infoPages[0].add(overlayLabel, 0, 0);
       }
 
       infoPages[1] = new Container(12, menuPanel);
@@ -651,9 +651,9 @@ public class SlotGame extends BaseScreen {
       infoPages[1].add(page2Footer, GameResources.page2Positions[10][0], GameResources.page2Positions[10][1]);
       TextLabel pageLabel2 = new TextLabel("2/5", 60, 5);
       pageLabel2.anchor = 3;
-      infoPages[1].add(pageLabel2, GameResources.frameOffsets[1], 166);
-      if (paylineBadge != null) {
-         infoPages[1].add(paylineBadge, 0, 0);
+      infoPages[1].add(pageLabel2, GameResources.frameOffsets[1], GameResources.footerY);
+      if (overlayLabel != null) {
+         infoPages[1].add(overlayLabel, 0, 0);
       }
 
       infoPages[2] = new Container(33, menuPanel);
@@ -679,11 +679,11 @@ public class SlotGame extends BaseScreen {
          infoPages[2].add(new TextLabel(AppState.WILD_INFO[index % 6 + 10], 122, index % 6 > 2 ? 0 : 5), GameResources.page3Positions[index + 14][0], GameResources.page3Positions[index + 14][1]);
       }
 
-      TextLabel tlLabel = new TextLabel("3/5", 60, 5);
-      tlLabel.anchor = 3;
-      infoPages[2].add(tlLabel, GameResources.frameOffsets[1], 166);
-      if (paylineBadge != null) {
-         infoPages[2].add(paylineBadge, 0, 0);
+      TextLabel pageLabel3 = new TextLabel("3/5", 60, 5);
+      pageLabel3.anchor = 3;
+      infoPages[2].add(pageLabel3, GameResources.frameOffsets[1], GameResources.footerY);
+      if (overlayLabel != null) {
+         infoPages[2].add(overlayLabel, 0, 0);
       }
 
       infoPages[3] = new Container(36, menuPanel);
@@ -702,21 +702,21 @@ public class SlotGame extends BaseScreen {
          }
       }
 
-      TextLabel tfLabel = new TextLabel("4/5", 60, 5);
-      tfLabel.anchor = 3;
-      infoPages[3].add(tfLabel, GameResources.frameOffsets[1], 166);
-      if (paylineBadge != null) {
-         infoPages[3].add(paylineBadge, 0, 0);
+      TextLabel pageLabel4 = new TextLabel("4/5", 60, 5);
+      pageLabel4.anchor = 3;
+      infoPages[3].add(pageLabel4, GameResources.frameOffsets[1], GameResources.footerY);
+      if (overlayLabel != null) {
+         infoPages[3].add(overlayLabel, 0, 0);
       }
 
       infoPages[4] = new Container(2, menuPanel);
       TextLabel desc = new TextLabel(AppState.PAYOUT_RULES, 122, 11, 0);
       infoPages[4].add(desc, 3, GameResources.page2Positions[0][1]);
-      TextLabel ffLabel = new TextLabel("5/5", 60, 5);
-      ffLabel.anchor = 3;
-      infoPages[4].add(ffLabel, GameResources.frameOffsets[1], 166);
-      if (paylineBadge != null) {
-         infoPages[4].add(paylineBadge, 0, 0);
+      TextLabel pageLabel5 = new TextLabel("5/5", 60, 5);
+      pageLabel5.anchor = 3;
+      infoPages[4].add(pageLabel5, GameResources.frameOffsets[1], GameResources.footerY);
+      if (overlayLabel != null) {
+         infoPages[4].add(overlayLabel, 0, 0);
       }
 
       // Tapping the title of an info page moves to the next page. Page 5 wraps back to page 1.
