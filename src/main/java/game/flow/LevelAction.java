@@ -19,7 +19,7 @@ public class LevelAction implements Action
 
     public void execute()
     {
-        // Shows the message pair for this help section and runs the stage transition as its follow-up
+        // Shows the message pair for this section and runs the stage transition as its follow-up
         // action.
         SlotGame.showMessage( AppState.HELP_SECTIONS[section][0], AppState.HELP_SECTIONS[section][1], false, action );
         SlotGame.rightSlot.index = AppState.BUTTON_BACK;
