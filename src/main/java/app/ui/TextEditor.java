@@ -61,7 +61,6 @@ public class TextEditor extends Widget {
     public TextEditor() {
         inputMode = MODE_DIGIT;
         cursor = 0;
-        text = null;
         maxLength = 4;
         masked = false;
         multiTap = true;

@@ -22,7 +22,6 @@ public class TextLabel extends Widget {
     public TextLabel(String text, int width, int font, int spacing) {
         lines = null;
         image = null;
-        lineSpacing = 0;
         lineSpacing = spacing;
         setText(font, text, width);
     }
