@@ -40,9 +40,17 @@ public final class Host {
     }
   }
 
+  /** Checks the condition on the event thread, where the game reads its answers: never halfway through one. */
   public static void waitFor(long millis, Condition condition) throws InterruptedException {
     long end = System.currentTimeMillis() + millis;
-    while (!condition.holds()) {
+    final boolean[] holds = {false};
+    while (true) {
+      if (AppState.display != null) {
+        onUi(() -> holds[0] = condition.holds());
+        if (holds[0]) {
+          return;
+        }
+      }
       assertTrue("timed out", System.currentTimeMillis() < end);
       Thread.sleep(20);
     }
@@ -55,7 +63,9 @@ public final class Host {
       task.run();
       done[0] = true;
     });
-    waitFor(5000, () -> done[0]);
+    for (long end = System.currentTimeMillis() + 5000; !done[0]; Thread.sleep(5)) {
+      assertTrue("timed out", System.currentTimeMillis() < end);
+    }
   }
 
   public static void key(int keyCode) throws InterruptedException {

@@ -5,6 +5,7 @@ import org.microemu.MIDletBridge;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** Runs after every other test that drives the MIDlet: the MIDlet ends. */
 public class ExitTest {
@@ -14,6 +15,9 @@ public class ExitTest {
     Host.mainMenu();
     Host.key('5');
     assertEquals(-1, AppState.frameDelay);
-    Host.waitFor(5000, () -> MIDletBridge.getCurrentMIDlet() != AppState.midlet);
+    // checked on this thread: the ended MIDlet's event thread runs no more tasks
+    for (long end = System.currentTimeMillis() + 5000; MIDletBridge.getCurrentMIDlet() == AppState.midlet; Thread.sleep(20)) {
+      assertTrue("timed out", System.currentTimeMillis() < end);
+    }
   }
 }
