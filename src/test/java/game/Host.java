@@ -40,17 +40,21 @@ public final class Host {
     }
   }
 
-  /** Checks the condition on the event thread, where the game reads its answers: never halfway through one. */
+  /** Waits for the condition, checked on the event thread, where the game reads its answers: never halfway through one. */
   public static void waitFor(long millis, Condition condition) throws InterruptedException {
-    long end = System.currentTimeMillis() + millis;
     final boolean[] holds = {false};
-    while (true) {
+    poll(millis, () -> {
       if (AppState.display != null) {
-        onUi(() -> holds[0] = condition.holds());
-        if (holds[0]) {
-          return;
-        }
+        AppState.display.callSerially(() -> holds[0] |= condition.holds());
       }
+      return holds[0];
+    });
+  }
+
+  /** Waits for the condition, checked on this thread. */
+  public static void poll(long millis, Condition condition) throws InterruptedException {
+    long end = System.currentTimeMillis() + millis;
+    while (!condition.holds()) {
       assertTrue("timed out", System.currentTimeMillis() < end);
       Thread.sleep(20);
     }
@@ -63,9 +67,7 @@ public final class Host {
       task.run();
       done[0] = true;
     });
-    for (long end = System.currentTimeMillis() + 5000; !done[0]; Thread.sleep(5)) {
-      assertTrue("timed out", System.currentTimeMillis() < end);
-    }
+    poll(5000, () -> done[0]);
   }
 
   public static void key(int keyCode) throws InterruptedException {

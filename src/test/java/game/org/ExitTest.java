@@ -5,7 +5,6 @@ import org.microemu.MIDletBridge;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 /** Runs after every other test that drives the MIDlet: the MIDlet ends. */
 public class ExitTest {
@@ -15,9 +14,7 @@ public class ExitTest {
     Host.mainMenu();
     Host.key('5');
     assertEquals(-1, AppState.frameDelay);
-    // checked on this thread: the ended MIDlet's event thread runs no more tasks
-    for (long end = System.currentTimeMillis() + 5000; MIDletBridge.getCurrentMIDlet() == AppState.midlet; Thread.sleep(20)) {
-      assertTrue("timed out", System.currentTimeMillis() < end);
-    }
+    // on this thread: the ended MIDlet's event thread runs no more tasks
+    Host.poll(5000, () -> MIDletBridge.getCurrentMIDlet() != AppState.midlet);
   }
 }
